@@ -1,0 +1,34 @@
+package com.zalterix.xiaole.bean;
+
+import com.garralin.core.basedb.annotation.Table;
+import com.garralin.core.basedb.annotation.TableField;
+
+@Table("PushMessage")
+public class PushMessage {
+
+	@TableField(fieldName = "messageTitle")
+	public String messageTitle;
+
+	/**
+	 * pushTime starts at -98762345 in Java while the annotation's defaultLongValue is 0; the two
+	 * values are set separately.
+	 */
+	@TableField(fieldName = "pushTime",defaultLongValue = 0)
+	public long pushTime = -98762345;
+
+	@TableField(fieldName = "mssageContent")
+	public String mssageContent;
+
+
+	/**
+	 * mssageId is the only column marked isNotNull, so every stored row needs one.
+	 */
+	@TableField(fieldName = "mssageId",isNotNull = true,isQue = true)
+	public String mssageId;
+
+
+	@TableField(fieldName = "isLoad")
+	public String isLoad;
+
+
+}

@@ -1,0 +1,5 @@
+package com.zalterix.xiaole.timePicker.listener;
+
+public interface SobotOnDismissListener {
+    void onDismiss(Object o);
+}
