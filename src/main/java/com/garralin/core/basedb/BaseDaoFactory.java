@@ -65,7 +65,7 @@ public class BaseDaoFactory {
     public <T extends BaseDao<M>, M> T  getBaseDao(Class<T> daoClass, Class<M> classEntity) {
 
         if(sqlitePath == null)
-            new RuntimeException("未执行init()指定创建数据库的路径!");
+            throw new RuntimeException("未执行init()指定创建数据库的路径!");
 
         BaseDao baseDao = null;
         try {
@@ -86,7 +86,7 @@ public class BaseDaoFactory {
      */
     public <T extends BaseDao<M>, M> boolean  checkTableExist(Class<T> class1, Class<M> entity) {
         if(sqlitePath == null)
-            new RuntimeException("未执行init()指定创建数据库的路径!");
+            throw new RuntimeException("未执行init()指定创建数据库的路径!");
 
         try {
             // False also covers a DAO that could not be instantiated, so it does not by itself
@@ -111,7 +111,7 @@ public class BaseDaoFactory {
 
     public <T> boolean dropTable(Class<T> clazz){
         if(sqlitePath == null)
-            new RuntimeException("未执行init()指定创建数据库的路径!");
+            throw new RuntimeException("未执行init()指定创建数据库的路径!");
 
         Table table = clazz.getAnnotation(Table.class);
         // Without a non-empty table name, the database is left untouched and false is returned.

@@ -42,8 +42,9 @@ public class TableUtil {
         for (Column columnInfo : createColList) {
             sqlBuf.append(" " + columnInfo.name
                     + " " + columnInfo.type
-                    + " " + (columnInfo.notnull == 1 ? "  NOT NULL " : ""));
+                    + " " + (columnInfo.notnull == 1 ? "  NOT NULL " : "") + ",");
         }
+        sqlBuf.deleteCharAt(sqlBuf.length() - 1);
         sqlBuf.append(")");
         String sql = sqlBuf.toString();
         return sql;
@@ -126,6 +127,7 @@ public class TableUtil {
                         if (!TextUtils.isEmpty(sql)) {
                             tarDB.execSQL(sql);
                         }
+                        allTarDBTableNames.add(tableInfo.name);
                     }
 
                     int nameIndex = cursor.getColumnIndex(tableInfo.name);
@@ -367,6 +369,7 @@ public class TableUtil {
                         if (!TextUtils.isEmpty(alterTableSql)) {
                             newDb.execSQL(alterTableSql);
                         }
+                        allTarDBTableNames.add(srcTable.name);
                     }
                     // The id is read as a string whatever its declared type, because it is only
                     // used for the delete match below.

@@ -34,9 +34,9 @@ public class ReceivedCookiesInterceptor implements Interceptor {
             while (iterator.hasNext()) {
                 String item = iterator.next();
                 // Keeps only the first Set-Cookie that starts with "SESSION". It is cut at the
-                // first ";" and then ended with ";" again.
+                // first ";", if any, and then ended with ";" again.
                 if(item.startsWith("SESSION")) {
-                    sessionId.append(item.substring(0, item.indexOf(";")));
+                    sessionId.append(item.indexOf(";") == -1 ? item : item.substring(0, item.indexOf(";")));
                     sessionId.append(";");
                     break;
                 }

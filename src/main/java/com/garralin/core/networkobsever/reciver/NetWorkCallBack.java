@@ -117,7 +117,6 @@ public class NetWorkCallBack extends ConnectivityManager.NetworkCallback{
 
     public void unRegisterAll(){
         metheds.clear();
-        metheds=null;
     }
 
     /**

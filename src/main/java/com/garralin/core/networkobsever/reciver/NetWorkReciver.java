@@ -54,8 +54,7 @@ public class NetWorkReciver extends BroadcastReceiver {
     }
 
     /**
-     * An empty map just loops zero times. After unRegisterAll the map is null and nothing is
-     * posted.
+     * An empty map just loops zero times, so after unRegisterAll nothing is posted.
      */
     private void post(NetType netType) {
         if (metheds == null)
@@ -131,7 +130,6 @@ public class NetWorkReciver extends BroadcastReceiver {
 
     public void unRegisterAll() {
         metheds.clear();
-        metheds = null;
     }
 
     /**
