@@ -99,6 +99,7 @@ public final class StubServer {
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getPath();
             r.token = ex.getRequestHeaders().getFirst("token");
+            r.range = ex.getRequestHeaders().getFirst("Range");
             byte[] body = readAll(ex.getRequestBody());
             form(ex.getRequestURI().getRawQuery(), r.params);
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();

@@ -69,7 +69,7 @@ public class TableUtil {
 
         String sql = " ALTER TABLE " + tableName + " ADD COLUMN "
                 + colInfo.name + " " + colInfo.type +
-                (colInfo.notnull == 1 ? "  NOT NULL " : "");
+                (colInfo.notnull == 1 ? "  NOT NULL DEFAULT '' " : "");
         return sql;
     }
 

@@ -68,8 +68,7 @@ public class GeoPointEx {
     }
 
     /**
-     * Returns the fractional part of a non-negative value, e.g. 116.25 gives 0.25. The result
-     * passes through float, so only about seven significant digits survive.
+     * Returns the fractional part of a non-negative value, e.g. 116.25 gives 0.25.
      */
     private static double getDecimalPoint(double digit) {
         String s = Double.toString(digit);
@@ -79,6 +78,6 @@ public class GeoPointEx {
         String i = Integer.toString((int) digit);
         BigDecimal b2 = new BigDecimal(i);
 
-        return b1.subtract(b2).floatValue();
+        return b1.subtract(b2).doubleValue();
     }
 }

@@ -109,9 +109,18 @@ public class DownLoadManager {
 
             // 同步请求
             Response<ResponseBody> response = call.execute();
+            // 416: the bytes on disk already reach the end of the file.
+            if (response.code() == 416 && size > 0) {
+                listener.onFinished(filedir.getAbsolutePath());
+                return;
+            }
             if (!response.isSuccessful()) {
                 listener.onError(new Throwable(response.message().toString()));
                 return;
+            }
+            // A server that ignores Range sends the whole file, which is written from the start.
+            if (response.code() != 206) {
+                size = 0;
             }
             InputStream inputStream = null;
             ResponseBody body = response.body();

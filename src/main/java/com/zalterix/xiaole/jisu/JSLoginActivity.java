@@ -160,7 +160,7 @@ public class JSLoginActivity extends BaseActivity<LoginContract.LoginPresenterCo
         if (isSuccess) {
             SharedPrefrencesUtil.saveData(this, "kk", "login", true);
 
-            ARouter.getInstance().build("/main/Main2Activity").navigation();
+            ARouter.getInstance().build("/main/JSMainActivity").navigation();
             finish();
         } else {
             SharedPrefrencesUtil.saveData(this, "kk", "login", false);

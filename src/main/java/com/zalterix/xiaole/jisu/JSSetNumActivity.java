@@ -91,13 +91,13 @@ public class JSSetNumActivity extends SimpleActivity {
     private static AlertView customPatient;
 
     /**
-     * Compares the permissions DataUtil reports as not granted against recordsPermisson; a null
+     * True only when DataUtil reports every permission in recordsPermisson as granted; a null
      * recordsPermisson gives false.
      */
     private boolean checkHasRecordPermission() {
         if (recordsPermisson != null) {
             String[] unGrandPermission = DataUtil.getUnGrandPermission(recordsPermisson, this);
-            if (unGrandPermission == null || unGrandPermission.length >= recordsPermisson.length) {
+            if (unGrandPermission == null) {
                 return true;
             } else {
                 return false;

@@ -322,6 +322,7 @@ public class JSTaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDe
             uplogBean.setPostion(2);
             uplogBean.setNoteId(data.getId() + "");
             uplogBean.setFrom("events_uplogs_begins_from");
+            uplogBean.setFrom2("events_uplogs_begins_from2");
             // postValue may run off the main thread; LiveData delivers the latest value on the
             // main thread.
             LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).postValue(uplogBean);

@@ -87,6 +87,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
                                         }
 
                                         com.zalterix.xiaole.Common.userInfo = loginData.getUser();
+                                        com.zalterix.xiaole.Common.USERID = loginData.getUser().getUser_id() + "";
                                         if (loginData.getCompany() != null) {
                                             com.zalterix.xiaole.Common.company = loginData.getCompany();
                                         }

@@ -105,7 +105,7 @@ public class StatisticPresenter extends RxPresenter<StatisticsContract.Statistic
                                     getView().showErrorMsg(stringXiaoLeHttpRespone.getMsg());
                                     getView().getContxt().startService(statusIntent);
                                 } else {
-                                    getView().onLoadStatisticResult(null);
+                                    getView().onLoadHistoryResult(null);
                                     getView().showErrorMsg(stringXiaoLeHttpRespone.getMsg());
                                 }
                             }
@@ -113,7 +113,7 @@ public class StatisticPresenter extends RxPresenter<StatisticsContract.Statistic
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 getView().stateMain();
-                                getView().onLoadStatisticResult(null);
+                                getView().onLoadHistoryResult(null);
                                 getView().showErrorMsg(throwable.getLocalizedMessage());
                             }
                         })

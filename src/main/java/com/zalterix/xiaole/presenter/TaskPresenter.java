@@ -29,12 +29,12 @@ public class TaskPresenter extends RxPresenter<TaskContract.TaskViewContract, Ta
 
     @Override
     public void loadWWCTasks() {
-        loadDatas(2);
+        loadDatas(3);
     }
 
     @Override
     public void loadYWCTasks() {
-        loadDatas(3);
+        loadDatas(2);
     }
 
     /**

@@ -264,6 +264,7 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
 
     @Override
     public void onCheckUpdateResult(ApkInfo apkInfo) {
+        if (UpdateApkUtil.needUpdate(this, apkInfo)) UpdateApkUtil.processVersion(this, apkInfo);
     }
 
 

@@ -117,7 +117,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
         this.data = data;
         this.myCallNum = myCallNum;
         sentUplogBeanToService("callTypeAxB");
-        callForwarding(myCallNum, this.myCallNum);
+        callForwarding(myCallNum, data.getB_number());
     }
     private void sentUplogBeanToService(String callType) {
         UplogBean uplogBean = new UplogBean();
@@ -127,6 +127,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
         uplogBean.setNoteId(data.getId() + "");
         uplogBean.setCallType(callType);
         uplogBean.setFrom("events_uplogs_begins_from");
+        uplogBean.setFrom2("events_uplogs_begins2");
         LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class)
                 .postValue(uplogBean);
     }
@@ -137,7 +138,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
             //判断有没有通话权限,没有就提示
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 showErrorMsg("没有系统电话权限,请打开权限!");
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, com.zalterix.xiaole.service.UnBindRequestService.class);
                 intent.putExtra("tag", "UNBIND");
                 startService(intent);
                 return;

@@ -113,4 +113,27 @@ public class BaseDaoTest {
         src.close();
         tar.close();
     }
+
+    @Test
+    public void cloudImportTagsRowsReplacesThisCloudsAndAddsANotNullColumn() {
+        SQLiteDatabase src = SQLiteDatabase.openOrCreateDatabase(dbFile("c42.db"), null); // cloudId "c42"
+        src.execSQL("create table T (id TEXT, name TEXT NOT NULL)");
+        src.execSQL("insert into T values ('1', 'new'), ('2', 'two')");
+        SQLiteDatabase tar = SQLiteDatabase.openOrCreateDatabase(dbFile("home.db"), null);
+        tar.execSQL("create table T (id TEXT, cloudId TEXT)");
+        tar.execSQL("insert into T values ('1', 'c42'), ('1', 'c7')");
+
+        StringBuffer error = new StringBuffer();
+        assertTrue(error.toString(), TableUtil.importCloudDatas(src, tar, "T", error));
+        assertTrue(error.toString(), TableUtil.importCloudDatas(src, tar, "T", error)); // replaces, no duplicates
+        android.database.Cursor c = tar.rawQuery("select cloudId, id, name from T order by cloudId, id", null);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            rows.append(c.getString(0)).append('/').append(c.getString(1)).append('/').append(c.getString(2)).append(' ');
+        }
+        assertEquals("c42/1/new c42/2/two c7/1/ ", rows.toString());
+        c.close();
+        src.close();
+        tar.close();
+    }
 }

@@ -15,8 +15,19 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class CheckAspect {
 
+    private static final CheckAspect INSTANCE = new CheckAspect();
+
+    // LoginPresenter's hand-woven code asks for the aspect by name; ajc cannot show the aspectOf it
+    // generates to sources compiled in the same pass, so it is written here (the woven advice uses it too)
+    public static CheckAspect aspectOf() {
+        return INSTANCE;
+    }
+
     //定义 （根据注解）切入点
-    @Pointcut("execution(@com.zalterix.xiaole.aspectj.check.NetOnlineCheck * *(..)) && @annotation(check)")
+    // LoginPresenter's source is already in woven form (its check calls this aspect itself); weaving
+    // it again would give it a second set of the same synthetic members
+    @Pointcut("execution(@com.zalterix.xiaole.aspectj.check.NetOnlineCheck * *(..)) && @annotation(check)"
+            + " && !within(com.zalterix.xiaole.presenter.LoginPresenter)")
     public void pointCut(NetOnlineCheck check){
 
     }

@@ -175,8 +175,8 @@ public class DataUtil {
             return "";
         }else{
 
-            // Only "1" maps to 男; every other non-null value maps to 女.
-            if(fenlei.equals("1")){
+            // User.user_gender: "0" is 男; every other non-null value maps to 女.
+            if(fenlei.equals("0")){
                 return "男";
             }else{
                 return "女";
@@ -721,7 +721,7 @@ public class DataUtil {
             }
         } else if (hasSimCard1 || hasSimCard2) {
             //单卡只显示直呼
-            ACache.get(mContext).put("ache_key_js_zhihu_or_js",str);
+            ACache.get(mContext).put("ache_key_js_zhihu_or_js","callTypeZhihu");
         } else  {
             str = "无卡";
         }

@@ -19,12 +19,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garralin.core.base.BaseFragment;
 import com.garralin.core.baseadapter.BaseSimpleItemClickListener;
 import com.garralin.core.livedatas.LiveDataBus;
+import com.zalterix.xiaole.BuildConfig;
 import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.adapter.UseAdapter;
 import com.zalterix.xiaole.bean.UserActionBean;
 import com.zalterix.xiaole.contract.UserContract;
 import com.zalterix.xiaole.mj.ui.MyDocActivity;
+import com.zalterix.xiaole.mj.ui.FankuiActivity;
 import com.zalterix.xiaole.mj.ui.SetAboutActivity;
 import com.zalterix.xiaole.mj.util.ClickProxy;
 import com.zalterix.xiaole.mj.util.ImageUtil;
@@ -80,6 +82,7 @@ public class MjUserFragment extends BaseFragment<UserContract.UserPresenterContr
         actionBeans.add(new UserActionBean(3, "收藏", R.mipmap.icon_collction, true));
         actionBeans.add(new UserActionBean(4, "修改密码", R.mipmap.icon_modifiy_pwd, true));
         actionBeans.add(new UserActionBean(5, "设置", R.mipmap.icon_setting, true));
+        actionBeans.add(new UserActionBean(6, "意见反馈", R.mipmap.icon_fankui, true));
     }
 
     @Override
@@ -232,14 +235,17 @@ public class MjUserFragment extends BaseFragment<UserContract.UserPresenterContr
         // nothing.
         switch (data.id ){
             case 1:
-                //通话设置
-                ARouter.getInstance().build("/main/SetNumActivity").navigation();
+                //通话设置 (the jisu flavour has its own screen)
+                ARouter.getInstance().build("jisu".equals(BuildConfig.FLAVOR) ? "/main/JSSetNumActivity" : "/main/SetNumActivity").navigation();
                 break;
             case 4:
                 startActivity(new Intent(getContxt(), ModifyPwdActivity.class));
                 break;
             case 5:
                 startActivity(new Intent(getContxt(), SetAboutActivity.class));
+                break;
+            case 6:
+                startActivity(new Intent(getContxt(), FankuiActivity.class));
                 break;
         }
     }

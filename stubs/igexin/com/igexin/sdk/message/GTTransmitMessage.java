@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the push SDK: a transmitted (pass-through) message.
+ */
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+
+    private final byte[] payload;
+
+    public GTTransmitMessage(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the instant-messaging SDK: the pending result of a service call.
+ */
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the instant-messaging SDK: the outcome of a service call.
+ */
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

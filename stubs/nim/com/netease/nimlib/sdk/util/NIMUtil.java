@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the instant-messaging SDK: process check.
+ */
+package com.netease.nimlib.sdk.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.List;
+
+public class NIMUtil {
+
+    /** True when this is the app's main process (named like the package); true if unknown. */
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            int pid = Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return context.getPackageName().equals(info.processName);
+                }
+            }
+        }
+        return true;
+    }
+}
