@@ -14,7 +14,6 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class PushManager {
 
@@ -24,7 +23,6 @@ public class PushManager {
     public static final String TRANSMISSION = "transmission";
 
     private static final PushManager INSTANCE = new PushManager();
-    private static final AtomicInteger TASK_IDS = new AtomicInteger();
 
     private Context context;
     private Class<? extends GTIntentService> intentService;
@@ -68,11 +66,11 @@ public class PushManager {
 
     /**
      * Pushes one message to this device. type NOTIFICATION: onNotificationMessageArrived, then
-     * onNotificationMessageClicked (the user taps it), with a new task id. type TRANSMISSION:
-     * onReceiveMessageData with content (UTF-8) as the payload; title is unused. Runs on the
+     * onNotificationMessageClicked (the user taps it), with the server message id as task id. type TRANSMISSION:
+     * onReceiveMessageData with content (UTF-8) as the payload; taskId and title are unused. Runs on the
      * calling thread. Returns false when no service is registered yet (nothing delivered).
      */
-    public static boolean deliver(String type, String title, String content) {
+    public static boolean deliver(String type, String taskId, String title, String content) {
         PushManager manager = getInstance();
         GTIntentService callbacks = manager.newService();
         if (callbacks == null) {
@@ -82,8 +80,7 @@ public class PushManager {
             byte[] payload = content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8);
             callbacks.onReceiveMessageData(manager.context, new GTTransmitMessage(payload));
         } else if (NOTIFICATION.equals(type)) {
-            GTNotificationMessage message = new GTNotificationMessage(
-                    "task-" + System.currentTimeMillis() + "-" + TASK_IDS.incrementAndGet(), title, content);
+            GTNotificationMessage message = new GTNotificationMessage(taskId, title, content);
             callbacks.onNotificationMessageArrived(manager.context, message);
             callbacks.onNotificationMessageClicked(manager.context, message);
         } else {
