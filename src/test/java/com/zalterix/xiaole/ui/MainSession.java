@@ -25,12 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 /** Test set-up for the main screens: a logged-in session against the stub server. */
-final class MainSession {
+public final class MainSession {
     private MainSession() {
     }
 
     /** Logs in, on a fresh server, as LoginPresenter does and keeps the session where the app reads it. */
-    static void login(String phone, String password) {
+    public static void login(String phone, String password) {
         // the app's network client is built once per process, with the first test's application
         ReflectionHelpers.setStaticField(NetManager.class, "instance", null);
         NetManager.initContext(RuntimeEnvironment.getApplication());
@@ -44,7 +44,7 @@ final class MainSession {
     }
 
     /** Grants what the main screen asks for, so it starts no permission request. */
-    static void grantPermissions() {
+    public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -52,7 +52,7 @@ final class MainSession {
     }
 
     /** The user as the server holds it now. */
-    static User serverUser(String phone, String password) {
+    public static User serverUser(String phone, String password) {
         return loginData(phone, password).getUser();
     }
 
@@ -63,7 +63,7 @@ final class MainSession {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,8 +1,8 @@
 package com.zalterix.xiaole.mj.ui;
 
-import static com.zalterix.xiaole.mj.ui.MeSession.await;
+import static com.zalterix.xiaole.ui.MainSession.await;
 import static com.zalterix.xiaole.mj.ui.MeSession.login;
-import static com.zalterix.xiaole.mj.ui.MeSession.serverUser;
+import static com.zalterix.xiaole.ui.MainSession.serverUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.zalterix.xiaole.mj.ui;
 
-import static com.zalterix.xiaole.mj.ui.MeSession.await;
+import static com.zalterix.xiaole.ui.MainSession.await;
 import static com.zalterix.xiaole.mj.ui.MeSession.login;
 import static com.zalterix.xiaole.mj.ui.MeSession.next;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garralin.core.livedatas.LiveDataBus;
+import com.zalterix.xiaole.ui.MainSession;
 import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.bean.User;
@@ -155,7 +156,7 @@ public class ProfileTest {
     }
 
     private static User server() {
-        return MeSession.serverUser("13800000001", "pass1001");
+        return MainSession.serverUser("13800000001", "pass1001");
     }
 
     private View row(int position) {
