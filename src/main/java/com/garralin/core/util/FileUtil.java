@@ -12,25 +12,16 @@ import java.io.File;
 public class FileUtil {
     private static final String FOLDER = "XIAOLE";
 
-    private static volatile Context appContext;
-
     private FileUtil() {
     }
 
-    /** Lets getRootPath use the app's own external files folder; optional. */
-    public static void init(Context context) {
-        if (context != null) {
-            appContext = context.getApplicationContext();
-        }
-    }
-
     /**
-     * An existing folder: the app's external files folder when a Context is known (a FileProvider
+     * An existing folder: the app's external files folder when the app is running (a FileProvider
      * reaches it as external-files-path), otherwise XIAOLE on the external storage root
      * (external-path). Falls back to the app's internal files folder when neither can be made.
      */
     public static String getRootPath() {
-        Context context = appContext != null ? appContext : currentApplication();
+        Context context = currentApplication();
         File dir = null;
         if (context != null) {
             dir = context.getExternalFilesDir(null);
