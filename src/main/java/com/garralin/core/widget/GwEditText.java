@@ -131,9 +131,9 @@ public class GwEditText extends AppCompatEditText {
         Bitmap bitmap = bitmapDrawable.getBitmap();
         m_dst.right = (int) (width - clearMarginRight);
         m_dst.left = (int) (m_dst.right - clearWidth);
-        // An input type with the multi-line flag pins the icon to the top margin. Any other value
-        // centres it vertically.
-        if ((getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
+        // Only an input type exactly equal to the multi-line flag pins the icon to the top margin.
+        // Any other value centres it vertically.
+        if (getInputType() == InputType.TYPE_TEXT_FLAG_MULTI_LINE) {
             m_dst.top = (int) (clearMarginTop);
             m_dst.bottom = (int) (m_dst.top + clearHeight);
         } else {

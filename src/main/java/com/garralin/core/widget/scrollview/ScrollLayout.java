@@ -33,6 +33,16 @@ public class ScrollLayout extends FrameLayout {
         associatedScrollView = scrollView;
     }
 
+    /** 打开面板 */
+    public void open() {
+        currentStatus = Status.OPENED;
+    }
+
+    /** 关闭面板 */
+    public void close() {
+        currentStatus = Status.CLOSED;
+    }
+
     public Status getCurrentStatus() {
         return currentStatus;
     }
