@@ -457,9 +457,9 @@ public class JSTaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDe
     public void doAXBResult(SmallCallBean data, String myPhoneNum) {
         // Fields are set before loadSysCallNote, which reads them.
         this.data = data;
-        myCallNum = data.getB_number();
+        myCallNum = myPhoneNum;
         loadSysCallNote("callTypeAxB");
-        callForwarding(myPhoneNum, myCallNum);
+        callForwarding(myPhoneNum, data.getB_number());
 
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garralin.core.livedatas.LiveDataBus;
 import com.garralin.core.net.NetManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,7 +30,9 @@ import com.zalterix.xiaole.bean.Task;
 import com.zalterix.xiaole.jisu.JSStatisActivity;
 import com.zalterix.xiaole.jisu.JSStatisticsFragment;
 import com.zalterix.xiaole.jisu.JSTaskActivity;
+import com.zalterix.xiaole.jisu.JSTaskDetailActivity;
 import com.zalterix.xiaole.jisu.JSTaskFragment;
+import com.zalterix.xiaole.mj.bean.UplogBean;
 import com.zalterix.xiaole.mj.ui.RecordSearchActivity;
 import com.zalterix.xiaole.mj.ui.StatisActivity;
 import com.zalterix.xiaole.mj.ui.TaskActivity;
@@ -110,6 +113,20 @@ public class WorkTest {
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2"), PhoneSession.dialled());
         a.callBeforeAlertView.findViewById(R.id.before_call).performClick();
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2", "tel:" + Common.userInfo.getBnumber() + " on SIM1"), PhoneSession.dialled());
+    }
+
+    @Test
+    public void jisuTaskCallIsRecordedAgainstTheCustomer() {
+        PhoneSession.start("13900000003", "pass2001", 2);
+        Task task = new Gson().fromJson("{\"task_id\":21}", Task.class);
+        JSTaskDetailActivity a = Robolectric.buildActivity(JSTaskDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JSTaskDetailActivity.class).putExtra("task", task)).setup().get();
+        RecyclerView rows = a.findViewById(R.id.detail_recycler);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue() != null);
+        assertEquals("13028000003", LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue().getCall_number());
+        assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2"), PhoneSession.dialled());
     }
 
     @Test

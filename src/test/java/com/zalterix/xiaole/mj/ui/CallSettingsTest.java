@@ -2,6 +2,7 @@ package com.zalterix.xiaole.mj.ui;
 
 import static com.zalterix.xiaole.ui.MainSession.await;
 import static com.zalterix.xiaole.mj.ui.MeSession.login;
+import static com.zalterix.xiaole.mj.ui.MeSession.next;
 import static com.zalterix.xiaole.ui.MainSession.serverUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,16 @@ import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garralin.core.livedatas.LiveDataBus;
 import com.garralin.core.util.SharedPrefrencesUtil;
 import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.jisu.JSSelectZhihujisuActivity;
 import com.zalterix.xiaole.jisu.JSSetNumActivity;
+import com.zalterix.xiaole.mj.ui.fragment.MjUserFragment;
 import com.zalterix.xiaole.mj.util.DataUtil;
 
 import org.junit.Before;
@@ -50,7 +55,13 @@ public class CallSettingsTest {
 
     @Test
     public void choosersStoreWhatTheDialerReads() {
-        SetNumActivity set = Robolectric.buildActivity(SetNumActivity.class).setup().get();
+        // 我 → 通话设置, in either flavour
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MjUserFragment me = new MjUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) me.getView().findViewById(R.id.user_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SetNumActivity set = next(SetNumActivity.class).get();
         choose(set, R.id.rel_set_main_card, SetCardActivity.class, R.id.lin_select_card2);
         assertEquals(2, DataUtil.getSaveCard2(app));
         assertEquals(true, LiveDataBus.get().with("event_update_card", Boolean.class).getValue());

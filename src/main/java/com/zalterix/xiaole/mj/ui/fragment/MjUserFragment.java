@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garralin.core.base.BaseFragment;
 import com.garralin.core.baseadapter.BaseSimpleItemClickListener;
 import com.garralin.core.livedatas.LiveDataBus;
-import com.zalterix.xiaole.BuildConfig;
 import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.adapter.UseAdapter;
@@ -235,8 +234,8 @@ public class MjUserFragment extends BaseFragment<UserContract.UserPresenterContr
         // nothing.
         switch (data.id ){
             case 1:
-                //通话设置 (the jisu flavour has its own screen)
-                ARouter.getInstance().build("jisu".equals(BuildConfig.FLAVOR) ? "/main/JSSetNumActivity" : "/main/SetNumActivity").navigation();
+                //通话设置
+                ARouter.getInstance().build("/main/SetNumActivity").navigation();
                 break;
             case 4:
                 startActivity(new Intent(getContxt(), ModifyPwdActivity.class));
