@@ -3,7 +3,8 @@
  * their call accounts, so a dialled call names its SIM), the call log (a content provider under
  * CallLog's authority: number, date, duration, type) and, in endCall, what the phone does when a
  * call ends: it adds the call-log entry and saves the call's recording where the app looks for
- * recordings (UplogService.RECORD_DIRS[0]).
+ * recordings (UplogService.RECORD_DIRS[0]). Its media player plays the server's recordings, each
+ * as long as the audio the server serves for it.
  */
 package com.zalterix.driver;
 
@@ -28,15 +29,22 @@ import android.telephony.TelephonyManager;
 import com.zalterix.xiaole.service.UplogService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +66,18 @@ public class Phone extends ContentProvider {
         shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(infos);
         shadowOf(context.getSystemService(TelephonyManager.class)).setPhoneCount(sims);
         Robolectric.setupContentProvider(Phone.class, CallLog.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(Phone::recording);
+    }
+
+    /** A recording at the server's URL, its length read from the audio served there; null for other sources. */
+    private static ShadowMediaPlayer.MediaInfo recording(DataSource source) {
+        String url = ReflectionHelpers.getField(source, "dataSource");
+        if (!url.startsWith("http://app.example:8188/record/")) return null;
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new URL(url))) {
+            return new ShadowMediaPlayer.MediaInfo((int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate()), 0);
+        } catch (IOException | UnsupportedAudioFileException e) {
+            return null;
+        }
     }
 
     /** The number a call intent dials, with the SIM it names (e.g. "tel:138... on SIM1"). */

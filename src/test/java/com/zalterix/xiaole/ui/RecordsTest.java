@@ -2,6 +2,7 @@ package com.zalterix.xiaole.ui;
 
 import static com.zalterix.xiaole.ui.MainSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.api.CallApi;
 import com.zalterix.xiaole.api.StatisticsApi;
+import com.zalterix.xiaole.mj.adapter.NoteVoicesItemAdapter2;
 import com.zalterix.xiaole.mj.bean.FenleiBean;
 import com.zalterix.xiaole.mj.ui.EditContactBeizhuActivity;
 import com.zalterix.xiaole.mj.ui.FankuiActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +73,20 @@ public class RecordsTest {
         RecordSearchActivity2 search = Robolectric.buildActivity(RecordSearchActivity2.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.edit_search)).setText("1351");
         await(() -> callees(search).equals(Arrays.asList("135 1234 0001")));
+    }
+
+    @Test
+    public void playingARecordingStartsAndPauses() {
+        RecordSearchActivity a = Robolectric.buildActivity(RecordSearchActivity.class).setup().get();
+        await(() -> !callees(a).isEmpty());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.img_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals("00:00:02", ((TextView) row.findViewById(R.id.tv_time_left)).getText().toString());
+        assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) row.findViewById(R.id.img_play)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.img_play).performClick();
+        assertFalse(((NoteVoicesItemAdapter2) list.getAdapter()).getMediaPlayer().isPlaying());
     }
 
     @Test
