@@ -72,7 +72,7 @@ final class Api {
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final List<JsonObject> bindings = new ArrayList<>();
+    private final List<JsonObject> bindings = new ArrayList<>(), reports = new ArrayList<>(), feedbacks = new ArrayList<>();
     private final Map<Integer, Upload> images = new HashMap<>();
     private final Map<Integer, JsonObject> verifies = new HashMap<>();
     private int nextId;
@@ -111,6 +111,9 @@ final class Api {
         route("task/AddUserAction", this::addCustomer);
         route("task/getForgotAction", this::categoryList);
         route("task/GetMobilesDetailAction", this::numberDetail);
+        route("task/jubaoAction", () -> ok("举报成功", keep(reports, obj("number", numberOrCallee(),
+                "content", need("content", "请填写举报该号码的原因")))));
+        route("index/fankuiAction", () -> ok("感谢您的反馈", keep(feedbacks, obj("content", need("content", "请描述您遇到的问题或建议")))));
         route("statistics/PhoneListAction", this::phoneList);
         route("statistics/personstaticAction", this::statistics);
         route("work/getluyinAction", this::recordings);
@@ -132,6 +135,8 @@ final class Api {
         long now = now();
         for (Map<?, ?> m : Arrays.asList(users, companies, customers, tokens, smsCodes, images, verifies)) m.clear();
         bindings.clear();
+        reports.clear();
+        feedbacks.clear();
         nextId = 100000;
         version = seed.getAsJsonObject("app_version");
         for (JsonObject c : list(seed, "companies")) companies.put(i(c, "company_id"), put(c, "create_time", now - l(c, "days_ago") * 86400));
@@ -492,6 +497,12 @@ final class Api {
         if (number.isEmpty() && pi("id", 0) != 0) number = s(call(pi("id", 0)), "callee");
         if (number.isEmpty()) throw new Fail(400, "缺少号码");
         return number;
+    }
+
+    /** Adds the user and the time to what was sent and keeps it in into. */
+    private JsonObject keep(List<JsonObject> into, JsonObject o) {
+        into.add(put(o, "user_id", i(me, "user_id"), "create_time", fmt(now())));
+        return o.deepCopy();
     }
 
     private JsonObject numberDetail() {

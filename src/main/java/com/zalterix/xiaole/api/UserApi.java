@@ -183,6 +183,27 @@ public interface UserApi {
     Observable<XiaoLeHttpRespone<Object>> addUserActionRemark(@Header("client") int client,
                                                         @Field("number") String mobile,
                                                         @Field("remark") String remark);
+
+    /**
+     * 举报号码
+     * @param client
+     * @return
+     */
+    @POST("api/v2.task/jubaoAction")
+    @FormUrlEncoded
+    Observable<XiaoLeHttpRespone<Object>> jubaoAction(@Header("client") int client,
+                                                      @Field("number") String mobile,
+                                                      @Field("content") String content);
+
+    /**
+     * 意见反馈
+     * @param client
+     * @return
+     */
+    @POST("api/v2.index/fankuiAction")
+    @FormUrlEncoded
+    Observable<XiaoLeHttpRespone<Object>> fankuiAction(@Header("client") int client,
+                                                       @Field("content") String content);
     @POST("api/v2.task/getSmallAction")
     @FormUrlEncoded
     Observable<XiaoLeHttpRespone<Object>> getSmallAction(@Header("client") int client, @Field("tmp") String temp);

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void remarkReachesTheServerAndReportAndFeedbackReturnTheirText() {
+    public void remarkReportAndFeedbackReachTheServerAndEmptyIsRefused() {
         EditContactBeizhuActivity remark = Robolectric.buildActivity(EditContactBeizhuActivity.class,
                 new Intent().putExtra("extra_int_id", "13912345678")).setup().get();
         ((EditText) remark.findViewById(R.id.edt_content)).setText("明天下午回电");
@@ -123,21 +124,31 @@ public class RecordsTest {
         await(remark::isFinishing);
         assertEquals("明天下午回电", info().get("remark"));
 
-        Activity report = Robolectric.buildActivity(JubaoActivity.class).setup().get();
+        NoteDetailsActivity details = Robolectric.buildActivity(NoteDetailsActivity.class, new Intent()
+                .putExtra("extra_int_id", "13912345678").putExtra("extra_int_id2", "5001")).setup().get();
+        details.findViewById(R.id.img_right).performClick();
+        Activity report = Robolectric.buildActivity(JubaoActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("举报", text(report, R.id.tv_title));
-        assertEquals("骚扰电话", submit(report, "骚扰电话"));
+        assertEquals("请填写举报该号码的原因", submit(report, " "));
+        assertFalse(report.isFinishing());
+        assertEquals("举报成功", submit(report, "骚扰电话"));
+        assertTrue(report.isFinishing());
         Activity feedback = Robolectric.buildActivity(FankuiActivity.class, new Intent().putExtra("title", "问题反馈")).setup().get();
         assertEquals("问题反馈", text(feedback, R.id.tv_title));
-        assertEquals("录音无法播放", submit(feedback, "录音无法播放"));
+        assertEquals("请描述您遇到的问题或建议", submit(feedback, ""));
+        assertFalse(feedback.isFinishing());
+        assertEquals("感谢您的反馈", submit(feedback, "录音无法播放"));
+        assertTrue(feedback.isFinishing());
     }
 
-    /** Types the text, confirms, and returns what the form handed back. */
+    /** Types the text, confirms a moment later, and returns the message shown once the server answers. */
     private static String submit(Activity form, String text) {
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) form.findViewById(R.id.edt_content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         form.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        return shadowOf(form).getResultIntent().getStringExtra("content");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The server's info of 13912345678 as call details read it. */

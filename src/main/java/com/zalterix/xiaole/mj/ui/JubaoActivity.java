@@ -15,13 +15,23 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.garralin.core.base.SimpleActivity;
+import com.garralin.core.net.NetManager;
+import com.garralin.core.util.RxUtil;
 import com.zalterix.xiaole.R;
+import com.zalterix.xiaole.api.UserApi;
+import com.zalterix.xiaole.bean.XiaoLeHttpRespone;
+import com.zalterix.xiaole.mj.Constant;
 import com.zalterix.xiaole.mj.util.ClickProxy;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
- * 举报: a text form (input with a live count, cancel, confirm). Confirm hands the text back to
- * the starting screen as the "content" extra. EditContactBeizhuActivity and FankuiActivity are the
- * same form with their own title, hint and confirm.
+ * 举报: a text form (input with a live count, cancel, confirm) reporting the number in the
+ * "extra_int_id" extra. Confirm sends the text to the server, shows its message and, on success
+ * only, hands the text back to the starting screen as the "content" extra and closes.
+ * EditContactBeizhuActivity and FankuiActivity are the same form with their own title, hint and
+ * request (send).
  */
 public class JubaoActivity extends SimpleActivity {
     static final int MAX_LENGTH = 200;
@@ -36,6 +46,7 @@ public class JubaoActivity extends SimpleActivity {
     TextView tv_show_input_count;
 
     Unbinder bind;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     String title = "举报";
     String hint = "请填写举报该号码的原因";
 
@@ -66,8 +77,26 @@ public class JubaoActivity extends SimpleActivity {
     }
 
     void submit(String text) {
-        setResult(RESULT_OK, new Intent().putExtra("content", text));
-        finish();
+        stateSimLoading();
+        disposables.add(send(NetManager.getInstance().getRetrofit("http://api.example:8188/").create(UserApi.class), text)
+                .compose(RxUtil.<XiaoLeHttpRespone<Object>>transToMain())
+                .subscribe(r -> {
+                    stateSimMain();
+                    if (r.getCode() == 200) {
+                        showSimpleSuccessMsg(r.getMsg());
+                        setResult(RESULT_OK, new Intent().putExtra("content", text));
+                        finish();
+                    } else {
+                        showSimpleErrorMsg(r.getMsg());
+                    }
+                }, t -> {
+                    stateSimMain();
+                    showSimpleErrorMsg(Constant.REQUEST_FAIL);
+                }));
+    }
+
+    Observable<XiaoLeHttpRespone<Object>> send(UserApi api, String text) {
+        return api.jubaoAction(3, getIntent().getStringExtra("extra_int_id"), text);
     }
 
     @Override
@@ -77,6 +106,7 @@ public class JubaoActivity extends SimpleActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         if (bind != null) bind.unbind();
         super.onDestroy();
     }

@@ -80,7 +80,7 @@ public class NoteDetailsActivity extends SimpleActivity {
         refrsh.setOnRefreshListener(r -> load(1));
         refrsh.setOnLoadMoreListener(r -> load(page + 1));
         img_back.setOnClickListener(v -> finish());
-        img_right.setOnClickListener(v -> startActivity(new Intent(this, JubaoActivity.class)));
+        img_right.setOnClickListener(v -> startActivity(new Intent(this, JubaoActivity.class).putExtra("extra_int_id", callee)));
         rel_fenlei.setOnClickListener(v -> startActivityForResult(new Intent(this, FenleiActivity.class)
                 .putExtra("extra_int_id", callee).putExtra("extra_int_id2", callId).putExtra("fenlei", fenlei), REQUEST_FENLEI));
         load(1);
