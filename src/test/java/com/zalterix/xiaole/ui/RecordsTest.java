@@ -2,6 +2,7 @@ package com.zalterix.xiaole.ui;
 
 import static com.zalterix.xiaole.ui.MainSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.api.CallApi;
 import com.zalterix.xiaole.api.StatisticsApi;
+import com.zalterix.xiaole.mj.adapter.NoteVoicesItemAdapter2;
 import com.zalterix.xiaole.mj.bean.FenleiBean;
 import com.zalterix.xiaole.mj.ui.EditContactBeizhuActivity;
 import com.zalterix.xiaole.mj.ui.FankuiActivity;
@@ -35,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +77,20 @@ public class RecordsTest {
     }
 
     @Test
+    public void playingARecordingStartsAndPauses() {
+        RecordSearchActivity a = Robolectric.buildActivity(RecordSearchActivity.class).setup().get();
+        await(() -> !callees(a).isEmpty());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.img_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals("00:00:02", ((TextView) row.findViewById(R.id.tv_time_left)).getText().toString());
+        assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) row.findViewById(R.id.img_play)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.img_play).performClick();
+        assertFalse(((NoteVoicesItemAdapter2) list.getAdapter()).getMediaPlayer().isPlaying());
+    }
+
+    @Test
     public void detailsShowTheRecordsAndZoneAndSaveTheCategory() {
         NoteDetailsActivity a = Robolectric.buildActivity(NoteDetailsActivity.class, new Intent()
                 .putExtra("extra_int_id", "13912345678").putExtra("extra_int_id2", "5001")).setup().get();
@@ -96,7 +115,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void remarkReachesTheServerAndReportAndFeedbackReturnTheirText() {
+    public void remarkReportAndFeedbackReachTheServerAndEmptyIsRefused() {
         EditContactBeizhuActivity remark = Robolectric.buildActivity(EditContactBeizhuActivity.class,
                 new Intent().putExtra("extra_int_id", "13912345678")).setup().get();
         ((EditText) remark.findViewById(R.id.edt_content)).setText("明天下午回电");
@@ -105,21 +124,31 @@ public class RecordsTest {
         await(remark::isFinishing);
         assertEquals("明天下午回电", info().get("remark"));
 
-        Activity report = Robolectric.buildActivity(JubaoActivity.class).setup().get();
+        NoteDetailsActivity details = Robolectric.buildActivity(NoteDetailsActivity.class, new Intent()
+                .putExtra("extra_int_id", "13912345678").putExtra("extra_int_id2", "5001")).setup().get();
+        details.findViewById(R.id.img_right).performClick();
+        Activity report = Robolectric.buildActivity(JubaoActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("举报", text(report, R.id.tv_title));
-        assertEquals("骚扰电话", submit(report, "骚扰电话"));
+        assertEquals("请填写举报该号码的原因", submit(report, " "));
+        assertFalse(report.isFinishing());
+        assertEquals("举报成功", submit(report, "骚扰电话"));
+        assertTrue(report.isFinishing());
         Activity feedback = Robolectric.buildActivity(FankuiActivity.class, new Intent().putExtra("title", "问题反馈")).setup().get();
         assertEquals("问题反馈", text(feedback, R.id.tv_title));
-        assertEquals("录音无法播放", submit(feedback, "录音无法播放"));
+        assertEquals("请描述您遇到的问题或建议", submit(feedback, ""));
+        assertFalse(feedback.isFinishing());
+        assertEquals("感谢您的反馈", submit(feedback, "录音无法播放"));
+        assertTrue(feedback.isFinishing());
     }
 
-    /** Types the text, confirms, and returns what the form handed back. */
+    /** Types the text, confirms a moment later, and returns the message shown once the server answers. */
     private static String submit(Activity form, String text) {
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) form.findViewById(R.id.edt_content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         form.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        return shadowOf(form).getResultIntent().getStringExtra("content");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The server's info of 13912345678 as call details read it. */
