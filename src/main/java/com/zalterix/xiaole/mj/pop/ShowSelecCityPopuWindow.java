@@ -142,6 +142,7 @@ public class ShowSelecCityPopuWindow extends BasePopuWindow {
                 // An address without "-" makes arr[1] throw. The catch then skips both the loading
                 // and the cancel listener.
                 String[] arr = address.split("-");
+                ZpTask4InitCityData.fillTables(context);
                 codes[0] = DaoUtil.getProvinceCodeByName(arr[0]);
                 codes[1] = DaoUtil.getCityCodeByName(arr[1]);
                 provincecode = codes[0];

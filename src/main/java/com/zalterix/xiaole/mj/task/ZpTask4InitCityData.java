@@ -40,9 +40,7 @@ public class ZpTask4InitCityData extends ZpBaseTask {
 
     @Override
     protected Object doInBackground(String... codes) {
-        synchronized (ZpTask4InitCityData.class) {
-            if (DaoUtil.getAllProvince().isEmpty()) importCities();
-        }
+        fillTables(context);
         provinces = DaoUtil.getAllProvince();
         if (provinces.isEmpty()) return null;
         String[] code = codes[0].split(",");
@@ -77,7 +75,9 @@ public class ZpTask4InitCityData extends ZpBaseTask {
         return c;
     }
 
-    private void importCities() {
+    /** Fills the province and city tables from the shipped asset when they are empty. */
+    public static synchronized void fillTables(Context context) {
+        if (!DaoUtil.getAllProvince().isEmpty()) return;
         List<Province> list = new Gson().fromJson(DaoUtil.getJson(CITY_FILE, context), new TypeToken<List<Province>>() {
         }.getType());
         List<ProvinceModel> provinceModels = new ArrayList<>();

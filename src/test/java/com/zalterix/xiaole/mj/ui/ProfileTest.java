@@ -103,13 +103,15 @@ public class ProfileTest {
 
     @Test
     public void cityPickerListsTheShippedDataAndSavesOne() {
+        Common.userInfo.setUser_address("上海-上海"); // the saved city: the picker starts there
         clickRow(4);
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         LoopView provinces = pop.getContentView().findViewById(R.id.lpv_left);
         LoopView cities = pop.getContentView().findViewById(R.id.lpv_right);
         await(() -> !items(cities).isEmpty());
         assertEquals(Arrays.asList("北京", "上海", "广东", "浙江", "四川"), items(provinces));
-        assertEquals(Arrays.asList("北京"), items(cities));
+        assertEquals(1, provinces.getSelectedItem());
+        assertEquals(Arrays.asList("上海"), items(cities));
         drag(provinces, 2);
         assertEquals(Arrays.asList("广州", "深圳", "珠海"), items(cities));
         drag(cities, 1);
