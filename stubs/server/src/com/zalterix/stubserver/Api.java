@@ -443,7 +443,9 @@ final class Api {
         put(c, "call_status", String.valueOf(st), "duration", st == 4 ? t : 0,
                 "answer_time", st != 4 ? 0 : l(c, "answer_time") > 0 ? l(c, "answer_time") : l(c, "start_time"));
         if (l(c, "end_time") == 0) put(c, "end_time", Math.max(now(), l(c, "answer_time") + t));
-        return ok("上传成功", callNote(updateTaskNumber(c)));
+        JsonObject cust = customers.get(i(c, "company_id") + ":" + s(c, "callee")), out = callNote(updateTaskNumber(c));
+        return ok("上传成功", cust == null ? out : put(out, "number_name", s(cust, "name"), "remark", s(cust, "remark"),
+                "thumb", s(cust, "thumb")));
     }
 
     private JsonObject soundRecording() {
