@@ -13,6 +13,7 @@ import android.provider.CallLog;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
+import com.garralin.core.databus.RxBus;
 import com.garralin.core.livedatas.LiveDataBus;
 import com.garralin.core.net.NetManager;
 import com.garralin.core.util.RxUtil;
@@ -36,7 +37,8 @@ import java.util.Map;
 
 /**
  * Receives the UplogBean the calling screens post (event_uplog, events_uplogs_from_detail) and,
- * once the phone's call log shows that call ended: uploads its result and duration, posts the
+ * once the phone's call log shows that call ended: uploads its result and duration (its answer
+ * refreshes the lists through the RxBus action refreshList), posts the
  * after-call KehuBean on the bean's from2 key as the after-call setting asks, cancels an AXB call's
  * forwarding on its from key, unbinds a small-number call, and queues the call's recording and
  * asks (event_ask_agree_uprecord) to upload it; an agreed one (event_upload_agree_result) is
@@ -120,8 +122,10 @@ public class UplogService extends Service {
         disposables.add(NetManager.getInstance().getRetrofit("http://api.example:8188/").create(UploadLogApi.class)
                 .uploadLogs(bean.getNoteId(), duration > 0 ? 4 : 1, bean.getCall_number(), duration)
                 .compose(RxUtil.transToMain())
-                .subscribe(r -> askAfterCall(bean, duration, r.getCode() == 200 ? r.getData() : null),
-                        e -> askAfterCall(bean, duration, null)));
+                .subscribe(r -> {
+                    RxBus.getInstance().sendDataActoin("UplogService", "refreshList");
+                    askAfterCall(bean, duration, r.getCode() == 200 ? r.getData() : null);
+                }, e -> askAfterCall(bean, duration, null)));
         if ("callTypeAxB".equals(bean.getCallType())) {
             LiveDataBus.get().with(bean.getFrom(), Boolean.class).postValue(true);
         }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garralin.core.net.NetManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** What follows a call: status upload, after-call prompt, unbind, recording upload, adding the customer. */
+/** What follows a call: status upload, list refresh, after-call prompt, unbind, recording upload, adding the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +55,7 @@ public class AfterCallTest {
         PhoneSession.start("13800000001", "pass1001", 1);
         services();
         TelCallFragment f = open(Main2Activity.class, TelCallFragment.class);
-        keys(f, "13512340002");
+        keys(f, "13912345678");
         tap(f, R.id.rel_call_1);
         await(() -> !dialled().isEmpty());
         File record = Phone.endCall(app, "17100001001", 35);
@@ -61,16 +63,24 @@ public class AfterCallTest {
         // the call's status and duration reach the server
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CallAfterAlertView && d.isShowing()));
         CallNote call = calls().get(0);
-        assertEquals("13512340002", call.getCallee());
+        assertEquals("13912345678", call.getCallee());
         assertEquals("4", call.getCall_status());
         assertEquals("35", call.getDuration());
-        // the after-call prompt, whose button opens AddContactActivity2 with the customer
+        // the recent-calls list refreshes with the call just made
+        RecyclerView list = f.getView().findViewById(R.id.note_recycler);
+        await(() -> list.getAdapter().getItemCount() == 8);
+        // the after-call prompt shows the seeded customer; its button opens AddContactActivity2 with the customer
         Dialog after = shown(CallAfterAlertView.class);
-        assertEquals("135 1234 0002", ((TextView) after.findViewById(R.id.after_number)).getText().toString());
+        assertEquals("139 1234 5678", ((TextView) after.findViewById(R.id.after_number)).getText().toString());
+        assertEquals("客户名称 陈先生", ((TextView) after.findViewById(R.id.after_name)).getText().toString());
+        assertEquals("客户分类 重点客户", ((TextView) after.findViewById(R.id.after_label)).getText().toString());
+        assertEquals("备注 对年度套餐有兴趣", ((TextView) after.findViewById(R.id.after_remark)).getText().toString());
         after.findViewById(R.id.after_add).performClick();
         Intent add = started().get(started().size() - 1);
         assertEquals(AddContactActivity2.class.getName(), add.getComponent().getClassName());
-        assertEquals(35, new Gson().fromJson(add.getStringExtra("uploadbean"), KehuBean.class).longtime);
+        KehuBean customer = new Gson().fromJson(add.getStringExtra("uploadbean"), KehuBean.class);
+        assertEquals(35, customer.longtime);
+        assertEquals("陈先生", customer.number_name);
         // the small number is unbound: the pair binds again
         services();
         await(() -> bind() == 200);
@@ -114,6 +124,6 @@ public class AfterCallTest {
     /** Binds the call's pair anew: 200 once the earlier binding is gone. */
     private static int bind() {
         return NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class)
-                .bindRequestCall(1, "13700000001", "13512340002", 0).blockingFirst().getCode();
+                .bindRequestCall(1, "13700000001", "13912345678", 0).blockingFirst().getCode();
     }
 }
