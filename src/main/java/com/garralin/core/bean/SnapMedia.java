@@ -5,11 +5,13 @@ import com.garralin.core.util.StringUtil;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * 抓拍数据实体
  *
  */
-public class SnapMedia {
+public class SnapMedia implements Serializable {
     @Parse
     public String f_id;
     @Parse

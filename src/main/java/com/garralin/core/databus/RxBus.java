@@ -68,6 +68,11 @@ public class RxBus {
                             sendDataActoin(r, method);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -80,6 +85,11 @@ public class RxBus {
                         if (r != null) {
                             sendDataActoin(r, method);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

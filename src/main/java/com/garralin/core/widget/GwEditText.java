@@ -105,11 +105,11 @@ public class GwEditText extends AppCompatEditText {
     }
 
     /**
-     * The hit area is the icon rectangle grown by 10dp on each side, with the edges excluded. A
-     * disabled field never clears.
+     * The hit area is the icon rectangle grown by 10dp on each side, with the edges excluded. Only
+     * a shown icon clears: the field is enabled, focused and holds text, as onDraw requires.
      */
     private boolean isClickClear(int x, int y) {
-        if (!isEnabled()) {
+        if (!isEnabled() || !isFocused() || getText().length() == 0) {
             return false;
         }
         Rect rect = new Rect();

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +40,13 @@ public class RxBusTest {
         }
     }
 
+    /** What reaches RxJava's global error handler, which on a device ends the app. */
+    private final List<Throwable> unhandled = new ArrayList<>();
+
     @After
     public void tearDown() {
         RxBus.getInstance().removeAll();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -68,5 +75,22 @@ public class RxBusTest {
         RxBus.getInstance().doMainThreadInvoke(Observable.just("a", "b"), "refreshList");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[a, b]", screen.received.toString());
+    }
+
+    @Test
+    public void aFailedSourceOfDoProcessInvokeDoesNotReachTheCrashHandler() {
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxBus.getInstance().doProcessInvoke(Observable.<String>error(new IOException("read failed")), "refreshList");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", unhandled.toString());
+    }
+
+    @Test
+    public void aFailedSourceOfDoMainThreadInvokeDoesNotReachTheCrashHandler() {
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxBus.getInstance().doMainThreadInvoke(Observable.error(new IOException("read failed")), "refreshList");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", unhandled.toString());
     }
 }

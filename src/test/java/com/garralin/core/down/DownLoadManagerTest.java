@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalterix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -67,5 +69,22 @@ public class DownLoadManagerTest {
         byte[] page = plain(PAGE, "page.html");
         assertEquals("finished true", resume(PAGE, Arrays.copyOf(page, 10), file)); // 200 with the whole page
         assertArrayEquals(page, Files.readAllBytes(file[0].toPath()));
+    }
+
+    @Test
+    public void aSessionCookieWithoutAttributesDoesNotFailTheRequest() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Set-Cookie", "SESSION=0123456789");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        DownLoadManager.initContext(RuntimeEnvironment.getApplication());
+        try {
+            plain("http://127.0.0.1:" + server.getAddress().getPort() + "/file", "file");
+        } finally {
+            server.stop(0);
+        }
     }
 }

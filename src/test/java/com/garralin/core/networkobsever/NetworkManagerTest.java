@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+
+import com.garralin.core.networkobsever.reciver.NetWorkReciver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +92,15 @@ public class NetworkManagerTest {
         assertEquals(0, first.any.size());
         assertEquals(Arrays.asList(NetType.WIFI), second.any);
         NetworkManager.getDefalut().unRegisterAll();
+    }
+
+    @Test
+    public void theBroadcastReceiverTakesObserversAgainAfterUnRegisterAll() {
+        NetWorkReciver receiver = new NetWorkReciver();
+        receiver.unRegisterAll();
+        Observer observer = new Observer();
+        receiver.register(observer);
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(1, observer.any.size());
     }
 }

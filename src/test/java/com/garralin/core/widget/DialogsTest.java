@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garralin.core.R;
@@ -66,5 +70,23 @@ public class DialogsTest {
         d.setRightButtonText("");
         assertEquals(View.GONE, d.findViewById(R.id.dlg_btn_right).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.dlg_operate_divider).getVisibility());
+    }
+
+    @Test
+    public void gwEditTextClearsOnATapOnItsIconOnlyWhileTheIconIsShown() {
+        GwEditText field = new GwEditText(activity);
+        activity.setContentView(field);
+        field.setText("13800000001");
+        field.layout(0, 0, 400, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        MotionEvent onIcon = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 390, 50, 0);
+        field.draw(canvas);
+        field.onTouchEvent(onIcon); // not focused: no icon is shown
+        assertEquals("13800000001", field.getText().toString());
+        field.requestFocus();
+        field.draw(canvas);
+        field.onTouchEvent(onIcon);
+        assertEquals("", field.getText().toString());
     }
 }

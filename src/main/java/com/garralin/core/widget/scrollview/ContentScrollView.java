@@ -37,10 +37,10 @@ public class ContentScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // The listener must be set before any scroll, because it is called without a null check.
+        // The listener is called only when one is set.
         // topScroll stores the first child's measured height, not a scroll offset, so a child is
         // required.
-        listener.onScrollChanged(l, t, oldl, oldt);
+        if (listener != null) listener.onScrollChanged(l, t, oldl, oldt);
         View child = getChildAt(0);
         topScroll = child.getMeasuredHeight();
     }

@@ -54,4 +54,18 @@ public class ScrollLayoutTest {
         assertTrue(content.getScrollY() > 0);
         assertEquals(5000, content.topScroll);
     }
+
+    @Test
+    public void contentScrollsWithoutAScrollListener() {
+        ContentScrollView content = new ContentScrollView(activity);
+        View tall = new View(activity);
+        tall.setMinimumHeight(5000);
+        content.addView(tall, new FrameLayout.LayoutParams(100, 5000));
+        activity.setContentView(content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 100, 500);
+        content.scrollTo(0, 100);
+        assertEquals(100, content.getScrollY());
+    }
 }
