@@ -34,7 +34,7 @@ public class DownLoadManager {
     private static Context mContext;//全局操作上下文
     private OkHttpClient okHttpClient;
     private Retrofit retrofit;
-    private static DownLoadManager instance;//单例模式，任意地方可调用
+    private static volatile DownLoadManager instance;//单例模式，任意地方可调用
 
     /**
      * 初始化环境,必须先调用的方法

@@ -22,7 +22,7 @@ public class SingleSourceLiveData<T> extends MutableLiveData<T> {
         }
         lastSource = liveData;
         // Subscribe now only if already active; otherwise onActive subscribes later.
-        if (hasActiveObservers()) {
+        if (hasActiveObservers() && lastSource != null) {
             lastSource.observeForever(observer);
         }
     }

@@ -110,10 +110,12 @@ public class NetworkManager {
     }
 
     /**
-     * Only the broadcast path uses app here. app is set in initContext, which always runs before
-     * the receiver exists.
+     * app is set in initContext, which always runs before either listener exists.
      */
     public void onDestroy(){
+        if(netWorkCallBack!=null&&Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
+            ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(netWorkCallBack);
+        }
         if(netWorkReciver!=null) {
             app.unregisterReceiver(netWorkReciver);
         }

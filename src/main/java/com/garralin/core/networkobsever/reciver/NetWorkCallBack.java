@@ -15,9 +15,9 @@ import com.garralin.core.util.CollectionUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tracks the latest NetType. It passes that type by reflection to observer methods annotated with
@@ -29,7 +29,7 @@ public class NetWorkCallBack extends ConnectivityManager.NetworkCallback{
     /**
      * Observers are looked up through their equals and hashCode.
      */
-    private Map<Object, List<NetMethod>> metheds = new HashMap<>();
+    private Map<Object, List<NetMethod>> metheds = new ConcurrentHashMap<>();
 
     private NetType netType;
 
