@@ -307,6 +307,7 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.TaskDeta
                         }
                     }));
         }else{
+            getView().stateMain();
             getView().showErrorMsg(Constant.DATA_ERROR);
         }
     }

@@ -181,7 +181,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
      */
     private void unBind(int company_id,final String caller, final String callee, int barring_id, final SmallCallBean respone) {
         // Unbinding runs only when a company is known and its small-number setting calls for it;
-        // otherwise only DATA_ERROR is shown.
+        // otherwise loading ends with DATA_ERROR.
         if(Common.company != null && DataUtil.isMustUnbind(Common.company.getSmallAction())){
             addSubscribe(NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class).unBigGAxbAction(3,"1")
                     .compose(RxUtil.<XiaoLeHttpRespone<Object>>transToMain())
@@ -205,6 +205,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
                         }
                     }));
         }else{
+            getView().stateMain();
             getView().showErrorMsg(Constant.DATA_ERROR);
         }
     }

@@ -6,6 +6,7 @@ import static com.zalterix.xiaole.ui.PhoneSession.keys;
 import static com.zalterix.xiaole.ui.PhoneSession.open;
 import static com.zalterix.xiaole.ui.PhoneSession.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
@@ -17,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garralin.core.net.NetManager;
 import com.zalterix.driver.Phone;
+import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.adapter.CallNoteAdapter;
 import com.zalterix.xiaole.api.CallApi;
 import com.zalterix.xiaole.bean.CallNote;
 import com.zalterix.xiaole.jisu.JSMainActivity;
 import com.zalterix.xiaole.jisu.JSTelCallFragment;
+import com.zalterix.xiaole.mj.Constant;
 import com.zalterix.xiaole.mj.ui.custom.CallBeforeAlertView;
 import com.zalterix.xiaole.mj.util.ACache;
 import com.zalterix.xiaole.ui.fragment.TelCallFragment;
@@ -77,6 +80,22 @@ public class PhoneTabTest {
         await(() -> !dialled().isEmpty());
         assertEquals(Arrays.asList("tel:17100001001"), dialled());
         assertEquals("", ((TextView) f.getView().findViewById(R.id.input_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void boundNumberTheCompanyNeedNotUnbindEndsTheLoading() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        assertEquals(200, NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class)
+                .bindRequestCall(1, "13700000001", "13912345678", 0).blockingFirst().getCode());
+        Common.company.setSmallAction(null);
+        TelCallFragment f = open(Main2Activity.class, TelCallFragment.class);
+        await(() -> Common.company.getSmallAction() != null); // the main screen has read the setting
+        Common.company.setSmallAction(1.0); // this company does not force unbinding
+        keys(f, "13912345678");
+        tap(f, R.id.rel_call_1);
+        await(() -> Constant.DATA_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(f.isProgressLoading());
+        assertTrue(dialled().isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalterix.xiaole.ui;
 
 import static com.zalterix.xiaole.ui.MainSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -25,6 +26,7 @@ import com.zalterix.xiaole.Common;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.adapter.HisAdapter;
 import com.zalterix.xiaole.adapter.TaskAdapter;
+import com.zalterix.xiaole.api.CallApi;
 import com.zalterix.xiaole.api.StatisticsApi;
 import com.zalterix.xiaole.bean.Task;
 import com.zalterix.xiaole.jisu.JSStatisActivity;
@@ -32,6 +34,7 @@ import com.zalterix.xiaole.jisu.JSStatisticsFragment;
 import com.zalterix.xiaole.jisu.JSTaskActivity;
 import com.zalterix.xiaole.jisu.JSTaskDetailActivity;
 import com.zalterix.xiaole.jisu.JSTaskFragment;
+import com.zalterix.xiaole.mj.Constant;
 import com.zalterix.xiaole.mj.bean.UplogBean;
 import com.zalterix.xiaole.mj.ui.RecordSearchActivity;
 import com.zalterix.xiaole.mj.ui.StatisActivity;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,6 +117,20 @@ public class WorkTest {
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2"), PhoneSession.dialled());
         a.callBeforeAlertView.findViewById(R.id.before_call).performClick();
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2", "tel:" + Common.userInfo.getBnumber() + " on SIM1"), PhoneSession.dialled());
+    }
+
+    @Test
+    public void boundNumberTheCompanyNeedNotUnbindEndsTheLoading() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        Common.company.setSmallAction(1.0); // this company does not force unbinding
+        assertEquals(200, NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class)
+                .bindRequestCall(1, "13700000001", "15802100002", 0).blockingFirst().getCode());
+        TaskDetailActivity a = detail(11);
+        RecyclerView rows = a.findViewById(R.id.detail_recycler);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // 15802100002, still bound
+        await(() -> Constant.DATA_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isProgressLoading());
     }
 
     @Test
