@@ -38,8 +38,9 @@ public class UnBindRequestService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only the CALL tag queues an id; any other tag, or none, starts sending the queue.
-        if(TAG_CALL.equals(intent.getStringExtra("tag"))){
+        // Only the CALL tag queues an id; any other tag, or none, starts sending the queue. A sticky
+        // restart brings no intent.
+        if(intent != null && TAG_CALL.equals(intent.getStringExtra("tag"))){
             String companyId = intent.getStringExtra("companyId");
             callNotes.add(companyId);
         }else{
@@ -59,7 +60,8 @@ public class UnBindRequestService extends Service {
                 .subscribe(new Consumer<XiaoLeHttpRespone<List<JsonObject>>>() {
                     @Override
                     public void accept(@NonNull XiaoLeHttpRespone<List<JsonObject>> response) throws Exception {
-                        Log.i("yk-->","unBindRequestcall:"+companyId+":  "+response.getData().toString());
+                        // A refusal carries no data and also takes the id off the queue.
+                        Log.i("yk-->","unBindRequestcall:"+companyId+":  "+response.getData());
                         // Removes the first equal id only, so a duplicate queued id is sent again
                         // on the next step.
                         UnBindRequestService.this.callNotes.remove(companyId);
@@ -71,11 +73,8 @@ public class UnBindRequestService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // On failure the id stays at the head, so the next step sends the same id
-                        // again.
-                        if(callNotes.size() != 0){
-                            unBindRequest();
-                        }
+                        // On failure the id stays at the head, and the next start that sends the
+                        // queue sends it again.
                     }
                 });
         // Kept so onDestroy can cancel requests still in flight.

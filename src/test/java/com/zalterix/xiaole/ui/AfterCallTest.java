@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.garralin.core.net.NetManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
+import com.zalterix.stubserver.StubServer;
 import com.zalterix.driver.Phone;
 import com.zalterix.xiaole.R;
 import com.zalterix.xiaole.api.CallApi;
@@ -33,6 +36,7 @@ import com.zalterix.xiaole.mj.ui.custom.AlertView;
 import com.zalterix.xiaole.mj.ui.custom.CallAfterAlertView;
 import com.zalterix.xiaole.mj.util.DaoUtil;
 import com.zalterix.xiaole.mj.util.DataUtil;
+import com.zalterix.xiaole.service.UnBindRequestService;
 import com.zalterix.xiaole.ui.fragment.TelCallFragment;
 
 import org.junit.Test;
@@ -40,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -107,6 +113,50 @@ public class AfterCallTest {
                 .getAsJsonObject().getAsJsonObject("info");
         assertEquals("杭州客户", info.get("name").getAsString());
         assertEquals("回电", info.get("remark").getAsString());
+    }
+
+    @Test
+    public void unbindServiceRestartedWithoutAnIntentKeepsRunning() {
+        UnBindRequestService s = Robolectric.buildService(UnBindRequestService.class).create().get();
+        // the system restarts a sticky service that it killed with no intent
+        assertEquals(Service.START_STICKY, s.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+    }
+
+    @Test
+    public void refusedUnbindIsNotResentAndTheNextIdFollows() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        assertEquals(200, bind());
+        ServiceController<UnBindRequestService> s = Robolectric.buildService(UnBindRequestService.class).create();
+        queue(s, "2"); // not the user's company: the server refuses it
+        queue(s, "1");
+        s.withIntent(new Intent(app, UnBindRequestService.class).putExtra("tag", UnBindRequestService.TAG_UNBIND)).startCommand(0, 3);
+        await(() -> bind() == 200);
+    }
+
+    @Test
+    public void failedUnbindWaitsForTheNextStart() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        ServiceController<UnBindRequestService> s = Robolectric.buildService(UnBindRequestService.class).create();
+        queue(s, "1");
+        HttpServer server = ReflectionHelpers.getStaticField(StubServer.class, "server");
+        server.stop(0); // the network is down
+        ReflectionHelpers.setStaticField(StubServer.class, "server", null);
+        Intent unbind = new Intent(app, UnBindRequestService.class).putExtra("tag", UnBindRequestService.TAG_UNBIND);
+        s.withIntent(unbind).startCommand(0, 2);
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        PhoneSession.start("13800000001", "pass1001", 1); // back online
+        assertEquals(200, bind());
+        long end2 = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end2);
+        assertEquals(400, bind()); // the failed request was not sent again on its own
+        s.withIntent(unbind).startCommand(0, 3);
+        await(() -> bind() == 200);
+    }
+
+    private void queue(ServiceController<UnBindRequestService> s, String companyId) {
+        s.withIntent(new Intent(app, UnBindRequestService.class).putExtra("tag", UnBindRequestService.TAG_CALL)
+                .putExtra("companyId", companyId)).startCommand(0, 1);
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
