@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -98,6 +99,13 @@ public class MainActivity extends BasePermissionActivity<MainContract.MainPresen
     @Override
     protected int getLayout() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The tabs' fragments are not restored: bindClick adds the first one anew and the fields
+        // track only the fragments made here.
+        super.onCreate(null);
     }
     private boolean isGoPhoneNumDetail=false;
     /**
@@ -307,7 +315,7 @@ public class MainActivity extends BasePermissionActivity<MainContract.MainPresen
 
         dialogWindow.setAttributes(p);
     }
-    private static AlertView customPatient;
+    private AlertView customPatient;
     private void setAnumber(final String anum){
         // Both the success and the error paths call stateMain, so the loading state always ends.
         stateLoading();
@@ -398,6 +406,8 @@ public class MainActivity extends BasePermissionActivity<MainContract.MainPresen
                     platFragment = new PlatFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.frame, platFragment).hide(currentFrag).show(platFragment).commit();
                     currentFrag = platFragment;
+                    setStatuBarColor(getResources().getColor(R.color.white));
+                    setAndroidNativeLightStatusBar(true);
                 } else {
                     if (platFragment.isVisible()) {
                         return;
@@ -479,11 +489,12 @@ public class MainActivity extends BasePermissionActivity<MainContract.MainPresen
     }
     @Override
     protected void onDestroy() {
-        // The dialog is held in a static field, so it is cancelled and released here.
+        // The dialog is cancelled and released here, and so are the requests still running.
         if(customPatient!=null){
             customPatient.cancel();
             customPatient=null;
         }
+        compositeDisposable.dispose();
         // Runs before super.onDestroy so the views are cleared while the activity is still being
         // torn down.
         if(bind!=null){

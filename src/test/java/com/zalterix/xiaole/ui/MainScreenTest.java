@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,15 @@ public class MainScreenTest {
 
         JSMainActivity js = Robolectric.buildActivity(JSMainActivity.class).setup().get();
         checkTabs(js, js.findViewById(R.id.bottom_recycler), JSTelCallFragment.class, JSPlatFragment.class, MjUserFragment.class);
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOneFragmentPerTab() {
+        ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
+        c.get().bottomRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate(); // e.g. the phone is turned
+        checkTabs(c.get(), c.get().bottomRecycler, TelCallFragment.class, PlatFragment.class, MjUserFragment.class);
     }
 
     /** Taps 工作台 and 我, then 电话 again: only the tab's fragment is shown, and 我 has a blue status bar. */
@@ -99,6 +109,19 @@ public class MainScreenTest {
         await(() -> "13912345678".equals(Common.userInfo.getA_number()));
         assertEquals(Constant.SET_SUCCESS, ShadowToast.getTextOfLatestToast());
         assertEquals("13912345678", MainSession.serverUser("13800000002", "pass1002").getA_number());
+    }
+
+    @Test
+    public void closedMainScreenNoLongerHandlesItsRequest() {
+        ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
+        c.get().showInputNumPop();
+        View pop = c.get().showInputNumPopuWindow.getRoot();
+        ((EditText) pop.findViewById(R.id.edt_num)).setText("13912345678");
+        pop.findViewById(R.id.tv_add).performClick();
+        c.pause().stop().destroy(); // closed before the answer comes
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals("", Common.userInfo.getA_number());
     }
 
     @Test
