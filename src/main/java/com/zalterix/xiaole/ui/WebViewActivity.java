@@ -104,11 +104,11 @@ public class WebViewActivity extends SimpleActivity {
     }
     @Override
     protected void onDestroy() {
-        if(bind != null) {
-            bind.unbind();
-        }
         if(webView != null) {
             webView.destroy();
+        }
+        if(bind != null) {
+            bind.unbind();
         }
         super.onDestroy();
     }

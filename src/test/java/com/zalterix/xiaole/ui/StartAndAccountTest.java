@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,16 @@ public class StartAndAccountTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals("用户服务协议", ((TextView) web.findViewById(R.id.cname)).getText().toString());
         assertEquals("http://privacy.example:8188/company/Privacy_policy.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void closedAgreementPageDestroysItsWebView() {
+        Intent page = new Intent(app, WebViewActivity.class).putExtra("URL", "http://privacy.example:8188/company/Privacy_policy.html");
+        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        WebView web = c.get().webView;
+        c.get().findViewById(R.id.back_ll).performClick();
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
