@@ -20,13 +20,13 @@ class HasCallPresenter$3
   {
     // Loading ends before the codes are checked, so it also ends when a request fails.
     this.presenter.getView().stateMain();
-    // Both responses must carry 200. On failure the call response's message is shown, even if only
-    // the bind failed.
+    // Both responses must carry 200. On failure the message of the failed one is shown, the call's
+    // first.
     if ((request.bindRequst.getCode() == 200) && (request.smallCall.getCode() == 200))
     {
       this.presenter.getView().transPhoneNumResult(request.smallCall.getData());
       return;
     }
-    this.presenter.getView().showErrorMsg(request.smallCall.getMsg());
+    this.presenter.getView().showErrorMsg(request.smallCall.getCode() == 200 ? request.bindRequst.getMsg() : request.smallCall.getMsg());
   }
 }

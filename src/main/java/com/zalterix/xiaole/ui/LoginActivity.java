@@ -302,7 +302,7 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10010) {
             // 检查权限
-            if (permissions != null && grantResults != null) {
+            if (permissions != null && grantResults != null && grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 用户同意使用
 
                 } else {// 用户拒绝

@@ -65,6 +65,7 @@ public class ModifyPwdActivity extends SimpleActivity {
         if (bind != null) {
             bind.unbind();
         }
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -82,6 +82,12 @@ public class UserFragment extends BaseFragment<UserContract.UserPresenterContrac
         bind = ButterKnife.bind(this, rootView);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bind.unbind();
+    }
+
 
     @Override
     protected void bindClick() {
