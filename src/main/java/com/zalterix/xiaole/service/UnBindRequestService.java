@@ -2,6 +2,7 @@ package com.zalterix.xiaole.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -73,8 +74,15 @@ public class UnBindRequestService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // On failure the id stays at the head, and the next start that sends the
-                        // queue sends it again.
+                        // On failure the id stays at the head, and is sent again after a pause.
+                        if(callNotes.size() != 0){
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    unBindRequest();
+                                }
+                            }, 30000);
+                        }
                     }
                 });
         // Kept so onDestroy can cancel requests still in flight.

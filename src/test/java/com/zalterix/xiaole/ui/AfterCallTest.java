@@ -9,11 +9,13 @@ import static com.zalterix.xiaole.ui.PhoneSession.started;
 import static com.zalterix.xiaole.ui.PhoneSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /** What follows a call: status upload, list refresh, after-call prompt, unbind, recording upload, adding the customer. */
@@ -134,7 +137,7 @@ public class AfterCallTest {
     }
 
     @Test
-    public void failedUnbindWaitsForTheNextStart() {
+    public void failedUnbindIsSentAgainAfterAPause() {
         PhoneSession.start("13800000001", "pass1001", 1);
         ServiceController<UnBindRequestService> s = Robolectric.buildService(UnBindRequestService.class).create();
         queue(s, "1");
@@ -149,8 +152,8 @@ public class AfterCallTest {
         assertEquals(200, bind());
         long end2 = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end2);
-        assertEquals(400, bind()); // the failed request was not sent again on its own
-        s.withIntent(unbind).startCommand(0, 3);
+        assertEquals(400, bind()); // the failed request was not sent again at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> bind() == 200);
     }
 
