@@ -145,37 +145,47 @@ public class BaseDaoFactory {
 
         // Rows are appended to the caller's list without clearing it; zero rows still returns
         // true.
-        while (cursor.moveToNext()){
-            P obj = clazz.newInstance();
-            // Only fields declared on the entity class itself are filled; inherited fields are
-            // skipped.
-            Field[] declaredFields = obj.getClass().getDeclaredFields();
-            for (Field field : declaredFields){
-                field.setAccessible(true);
-                TableField tableField = field.getAnnotation(TableField.class);
-                if (tableField == null){
-                    continue;
+        try {
+            while (cursor.moveToNext()){
+                P obj = clazz.newInstance();
+                // Only fields declared on the entity class itself are filled; inherited fields are
+                // skipped.
+                Field[] declaredFields = obj.getClass().getDeclaredFields();
+                for (Field field : declaredFields){
+                    field.setAccessible(true);
+                    TableField tableField = field.getAnnotation(TableField.class);
+                    if (tableField == null){
+                        continue;
+                    }
+                    // An empty fieldName means the column is named after the field, as in BaseDao.
+                    String name = TextUtils.isEmpty(tableField.fieldName()) ? field.getName() : tableField.fieldName();
+                    Class type = field.getType();
+                    // Only String, int, double, long, byte[], float, boolean and short fields are
+                    // read from the cursor; any other annotated field is passed null.
+                    Object value = null;
+                    if (type == String.class) {
+                        value = cursor.getString(cursor.getColumnIndex(name));
+                    } else if (type == int.class) {
+                        value = cursor.getInt(cursor.getColumnIndex(name));
+                    } else if (type == double.class) {
+                        value = cursor.getDouble(cursor.getColumnIndex(name));
+                    } else if (type == long.class) {
+                        value = cursor.getLong(cursor.getColumnIndex(name));
+                    } else if (type == byte[].class) {
+                        value = cursor.getBlob(cursor.getColumnIndex(name));
+                    } else if (type == float.class){
+                        value = cursor.getFloat(cursor.getColumnIndex(name));
+                    } else if (type == boolean.class){
+                        value = cursor.getInt(cursor.getColumnIndex(name)) != 0;
+                    } else if (type == short.class){
+                        value = cursor.getShort(cursor.getColumnIndex(name));
+                    }
+                    field.set(obj, value);
                 }
-                Class type = field.getType();
-                // Only String, int, double, long, byte[] and float fields are read from the
-                // cursor; any other annotated field is passed null.
-                Object value = null;
-                if (type == String.class) {
-                    value = cursor.getString(cursor.getColumnIndex(tableField.fieldName()));
-                } else if (type == int.class) {
-                    value = cursor.getInt(cursor.getColumnIndex(tableField.fieldName()));
-                } else if (type == double.class) {
-                    value = cursor.getDouble(cursor.getColumnIndex(tableField.fieldName()));
-                } else if (type == long.class) {
-                    value = cursor.getLong(cursor.getColumnIndex(tableField.fieldName()));
-                } else if (type == byte[].class) {
-                    value = cursor.getBlob(cursor.getColumnIndex(tableField.fieldName()));
-                } else if (type == float.class){
-                    value = cursor.getFloat(cursor.getColumnIndex(tableField.fieldName()));
-                }
-                field.set(obj, value);
+                list.add(obj);
             }
-            list.add(obj);
+        } finally {
+            cursor.close();
         }
         return true;
     }

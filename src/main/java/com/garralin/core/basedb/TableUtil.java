@@ -161,7 +161,7 @@ public class TableUtil {
                         ContentValue contentValue = new ContentValue();
                         contentValue.name = tableInfo.name;
                         contentValue.type = tableInfo.type;
-                        contentValue.value = cursor.getInt(nameIndex);
+                        contentValue.value = cursor.getLong(nameIndex);
                         contentList.add(contentValue);
                     } else if (tableInfo.type.startsWith("FLOAT")
                             || tableInfo.type.startsWith("float")) {
@@ -208,13 +208,13 @@ public class TableUtil {
                             || column.type.startsWith("number")
                             || column.type.startsWith("REAL")
                             || column.type.startsWith("real")) {
-                        // getDouble, getInt and getFloat box into non-null wrappers, so the zero
+                        // getDouble, getLong and getFloat box into non-null wrappers, so the zero
                         // defaults here are only reached if the value was never set.
                         values.put(column.name, column.value == null ? 0.0d : Double.parseDouble(String.valueOf(column.value)));
                     } else if (column.type.startsWith("INT")
                             || column.type.startsWith("int")) {
 
-                        values.put(column.name, column.value == null ? 0 : Integer.parseInt(String.valueOf(column.value)));
+                        values.put(column.name, column.value == null ? 0 : Long.parseLong(String.valueOf(column.value)));
                     } else if (column.type.startsWith("FLOAT")
                             || column.type.startsWith("float")) {
 
@@ -404,7 +404,7 @@ public class TableUtil {
                         ContentValue contentValue = new ContentValue();
                         contentValue.name = srcTable.name;
                         contentValue.type = srcTable.type;
-                        contentValue.value = cursor.getInt(nameIndex);
+                        contentValue.value = cursor.getLong(nameIndex);
                         srcColumnList.add(contentValue);
                     } else if (srcTable.type.startsWith("FLOAT")
                             || srcTable.type.startsWith("float")) {
@@ -449,7 +449,7 @@ public class TableUtil {
                         values.put(column.name, column.value == null ? 0.0d : Double.parseDouble(String.valueOf(column.value)));
                     } else if (column.type.startsWith("INT")
                             || column.type.startsWith("int")) {
-                        values.put(column.name, column.value == null ? 0 : Integer.parseInt(String.valueOf(column.value)));
+                        values.put(column.name, column.value == null ? 0 : Long.parseLong(String.valueOf(column.value)));
                     } else if (column.type.startsWith("FLOAT")
                             || column.type.startsWith("float")) {
                         values.put(column.name, column.value == null ? 0.0f : Float.parseFloat(String.valueOf(column.value)));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garralin.core.basedb.annotation.Table;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +55,22 @@ public class BaseDaoTest {
     }
 
     public static class NoteDao extends BaseDao<Note> {
+    }
+
+    public static class Plain { // no @Table: the table is named after the class
+        @TableField(fieldName = "word")
+        public String word;
+    }
+
+    public static class PlainDao extends BaseDao<Plain> {
+    }
+
+    @Table("Flag")
+    public static class Flag {
+        @TableField(fieldName = "shown")
+        public boolean shown;
+        @TableField(fieldName = "count")
+        public short count;
     }
 
     private File dbFile(String name) {
@@ -133,6 +153,89 @@ public class BaseDaoTest {
         }
         assertEquals("c42/1/new c42/2/two c7/1/ ", rows.toString());
         c.close();
+        src.close();
+        tar.close();
+    }
+
+    @Test
+    public void daoWithoutTableAnnotationCreatesAndUsesATableNamedAfterTheClass() {
+        assertTrue(BaseDaoFactory.getInstance().init(dbFile("plain.db").getPath()));
+        PlainDao dao = BaseDaoFactory.getInstance().getBaseDao(PlainDao.class, Plain.class);
+        assertTrue(BaseDaoFactory.getInstance().checkTableExist(PlainDao.class, Plain.class));
+        Plain plain = new Plain();
+        plain.word = "hello";
+        dao.insert(plain);
+        assertEquals("hello", dao.queryAll().get(0).word);
+        BaseDaoFactory.getInstance().close();
+    }
+
+    @Test
+    public void factoryQueryReadsBooleanAndShortFields() throws Exception {
+        assertTrue(BaseDaoFactory.getInstance().init(dbFile("flags.db").getPath()));
+        BaseDaoFactory.getInstance().getSqLiteDatabase().execSQL("create table Flag (shown INTEGER, count INTEGER)");
+        BaseDaoFactory.getInstance().getSqLiteDatabase().execSQL("insert into Flag values (1, 7)");
+        List<Flag> flags = new ArrayList<>();
+        assertTrue(BaseDaoFactory.getInstance().query("Flag", null, null, null, null, null, null, flags, Flag.class));
+        assertTrue(flags.get(0).shown);
+        assertEquals(7, flags.get(0).count);
+        BaseDaoFactory.getInstance().close();
+    }
+
+    @Test
+    public void factoryQueryReadsAFieldWithoutFieldNameFromTheColumnBaseDaoMadeForIt() throws Exception {
+        assertTrue(BaseDaoFactory.getInstance().init(dbFile("notes2.db").getPath()));
+        BaseDaoFactory.getInstance().getBaseDao(NoteDao.class, Note.class).insert(new Note("a", "first", 2));
+        List<Note> notes = new ArrayList<>();
+        assertTrue(BaseDaoFactory.getInstance().query("Note", null, null, null, null, null, null, notes, Note.class));
+        assertEquals("first", notes.get(0).text);
+        BaseDaoFactory.getInstance().close();
+    }
+
+    @Test
+    public void factoryQueryClosesItsCursor() throws Exception {
+        List<Cursor> opened = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile("cursors.db"), (d, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        });
+        db.execSQL("create table Plain (word TEXT)");
+        db.execSQL("insert into Plain values ('hello')");
+        Field handle = BaseDaoFactory.class.getDeclaredField("sqLiteDatabase");
+        handle.setAccessible(true);
+        handle.set(BaseDaoFactory.getInstance(), db); // the factory's handle, with a cursor factory that records each cursor
+        assertTrue(BaseDaoFactory.getInstance().query("Plain", null, null, null, null, null, null, new ArrayList<>(), Plain.class));
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).isClosed());
+        db.close();
+    }
+
+    private SQLiteDatabase stampTable(String name, long stamp) {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile(name), null);
+        db.execSQL("create table T (id TEXT, stamp INTEGER)");
+        if (stamp != 0) {
+            db.execSQL("insert into T values (?, ?)", new Object[]{"1", stamp});
+        }
+        return db;
+    }
+
+    @Test
+    public void importKeepsAnIntegerBeyond32Bits() {
+        SQLiteDatabase src = stampTable("stamps.db", 1700000000000L);
+        SQLiteDatabase tar = stampTable("stamps-tar.db", 0);
+        assertTrue(TableUtil.importDatas(src, tar, "T"));
+        assertEquals(1700000000000L, DatabaseUtils.longForQuery(tar, "select stamp from T", null));
+        src.close();
+        tar.close();
+    }
+
+    @Test
+    public void cloudImportKeepsAnIntegerBeyond32Bits() {
+        SQLiteDatabase src = stampTable("c9.db", 1700000000000L);
+        SQLiteDatabase tar = stampTable("stamps-home.db", 0);
+        StringBuffer error = new StringBuffer();
+        assertTrue(error.toString(), TableUtil.importCloudDatas(src, tar, "T", error));
+        assertEquals(1700000000000L, DatabaseUtils.longForQuery(tar, "select stamp from T", null));
         src.close();
         tar.close();
     }

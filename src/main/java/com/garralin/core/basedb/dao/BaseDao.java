@@ -44,8 +44,8 @@ public class BaseDao<T> implements IbaseDao<T> {
 				tableName = entityClass.getAnnotation(Table.class).value();
 			} else {
 				// Without a Table annotation or with an empty value, the fully qualified class
-				// name becomes the table name.
-				tableName = entityClass.getName();
+				// name with its dots as underscores becomes the table name.
+				tableName = entityClass.getName().replace('.', '_');
 			}
 			// When the database is closed, isInit stays false so a later call can retry.
 			if (null != database && database.isOpen()) {
@@ -70,7 +70,7 @@ public class BaseDao<T> implements IbaseDao<T> {
 				&& !"".equalsIgnoreCase(entityClass.getAnnotation(Table.class).value())) {
 			table = entityClass.getAnnotation(Table.class).value();
 		} else {
-			table = entityClass.getName();
+			table = entityClass.getName().replace('.', '_');
 		}
 		if (null != db && db.isOpen()) {
 			// 判断表是否存在
