@@ -28,6 +28,7 @@ import com.zalterix.xiaole.view.CustomPatient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,24 +61,17 @@ public class  UpdateApkUtil {
      * @return
      */
     public static boolean needUpdate(Context context,ApkInfo apkInfo){
-        // Dots are stripped, the shorter string is right-padded with zeros, and the results are
-        // compared as numbers. For example, "1.2.10" vs "1.3" becomes 1210 vs 1300, so an update
-        // is needed. Any other non-digit character makes Long.parseLong throw.
-        String oldVersion = getVersionName(context).replace(".","");
-        String newVersion = apkInfo.version.replace(".","");
-        StringBuilder ol = new StringBuilder(oldVersion);
-        StringBuilder nl = new StringBuilder(newVersion);
-        if(oldVersion.length()>newVersion.length()){
-            for (int q=0;q<oldVersion.length()-newVersion.length();q++) {
-                nl.append("0");
+        // The dot-separated parts are compared as numbers from the left, a missing part counting
+        // as 0. For example, "1.9.0" vs "1.10" is 9 vs 10 in the second part, so an update is
+        // needed. Any other non-digit character makes Long.parseLong throw.
+        String[] oldVersion = getVersionName(context).split("\\.");
+        String[] newVersion = apkInfo.version.split("\\.");
+        for (int q=0;q<Math.max(oldVersion.length,newVersion.length);q++) {
+            long ol = q<oldVersion.length ? Long.parseLong(oldVersion[q]) : 0;
+            long nl = q<newVersion.length ? Long.parseLong(newVersion[q]) : 0;
+            if(ol!=nl){
+                return ol<nl;
             }
-        }else if(oldVersion.length()<newVersion.length()){
-            for (int q=0;q<newVersion.length()-oldVersion.length();q++) {
-                ol.append("0");
-            }
-        }
-        if(Long.parseLong(ol.toString())-Long.parseLong(nl.toString())<0){
-            return true;
         }
         return false;
     }
@@ -181,7 +175,8 @@ public class  UpdateApkUtil {
                     // Progress is counted in KiB. For example, 5,242,880 bytes gives max 5120. An
                     // unknown length (-1) gives max 0.
                     pBar.setMax(length / 1024);
-                    // Only 200 or 206 proceed to writing the file and prompting the install.
+                    // Only 200 or 206 proceed to writing the file and prompting the install; any
+                    // other answer fails the download as an error does.
                     if (conn.getResponseCode() == 206 || conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         if (is != null) {
@@ -206,6 +201,8 @@ public class  UpdateApkUtil {
                         }
                         // This still runs on the download thread.
                         down(context);
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,6 +216,11 @@ public class  UpdateApkUtil {
                 }finally {
                     if(conn!=null){
                         conn.disconnect();
+                    }
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -245,13 +247,14 @@ public class  UpdateApkUtil {
     // 下载apk成功，提示安装新的apk
     private static void down(final Context context) {
         // This gives the download thread a Looper so Handler() can be created here. The posted
-        // Runnable runs on this thread, and loop() keeps the thread running it. A second prepare()
-        // on the same thread throws.
+        // Runnable runs on this thread, and loop() keeps the thread running it until the Runnable
+        // quits the Looper, so the thread then ends. A second prepare() on the same thread throws.
         Looper.prepare();
         new Handler().post(new Runnable() {
             public void run() {
                 pBar.cancel();
                 update(context);
+                Looper.myLooper().quit();
             }
         });
         Looper.loop();

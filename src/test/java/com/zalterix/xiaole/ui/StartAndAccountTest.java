@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 
 import com.garralin.core.util.MD5;
 import com.garralin.core.util.SharedPrefrencesUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalterix.stubserver.StubServer;
 import com.zalterix.xiaole.BuildConfig;
 import com.zalterix.xiaole.Common;
@@ -33,6 +38,7 @@ import com.zalterix.xiaole.mj.ui.StatisActivity;
 import com.zalterix.xiaole.service.LogoutAppService;
 import com.zalterix.xiaole.view.CustomPatient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** Start and account jobs: launcher, login, agreement, update check, password, log out, forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAccountTest {
@@ -54,6 +66,12 @@ public class StartAndAccountTest {
         StubServer.start();
         StubServer.reset();
         Common.isOnlineLogin = false;
+    }
+
+    @After
+    public void seed() {
+        System.clearProperty("stubserver.seed");
+        StubServer.reset();
     }
 
     @Test
@@ -138,6 +156,27 @@ public class StartAndAccountTest {
     }
 
     @Test
+    public void updateIsOfferedWhenAVersionPartGrowsToTwoDigits() throws IOException {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        serverVersion("1.10.0");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomPatient);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)).getText().toString().contains("1.10.0"));
+    }
+
+    @Test
+    public void downloadTheServerNoLongerHasClosesTheProgress() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomPatient);
+        serverVersion("1.4.0"); // a newer build replaces the offered one, whose file then answers 404
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        await(() -> !progress.isShowing());
+    }
+
+    @Test
     public void passwordChange() {
         MainSession.login("13800000002", "pass1002");
         com.garralin.core.Common.Online = true;
@@ -200,6 +239,18 @@ public class StartAndAccountTest {
     private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads the server's seed again with version as its latest app version. */
+    private static void serverVersion(String version) throws IOException {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/server-seed.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
+        seed.getAsJsonObject("app_version").addProperty("version", version);
+        File file = File.createTempFile("server-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.seed", file.getPath());
+        StubServer.reset();
     }
 
     /** Opens a login screen, ticks the agreement and logs in with phone and password. */
