@@ -38,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +91,19 @@ public class RecordsTest {
         assertEquals(R.mipmap.icon_pause, shadowOf(((ImageView) row.findViewById(R.id.img_play)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.img_play).performClick();
         assertFalse(((NoteVoicesItemAdapter2) list.getAdapter()).getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeFetchedLeavesItsRowReadyToPlay() {
+        CallApi api = NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class);
+        String path = api.getluyinAction(3, "desc", 0, "", 1).blockingFirst().getData().getData().get(0).getRecord_path();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("cannot fetch " + path));
+        RecordSearchActivity a = Robolectric.buildActivity(RecordSearchActivity.class).setup().get();
+        await(() -> !callees(a).isEmpty());
+        ImageView play = ((RecyclerView) a.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(R.mipmap.icon_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -207,6 +207,12 @@ public class NoteVoicesItemAdapter2 extends RecyclerView.Adapter<NoteVoicesItemA
                 }
             });
         } catch (IOException e) {
+            // The recording cannot be loaded: the row goes back to not playing, and a later tap
+            // on it loads it again.
+            currentPlayingPosition=-1;
+            seekBarUpdater.playingHolder.lin_play_voice_contains.setVisibility(View.GONE);
+            seekBarUpdater.playingHolder.img_play.setImageResource(R.mipmap.icon_play);
+            seekBarUpdater.playingHolder.isplaying=false;
         }
     }
 
