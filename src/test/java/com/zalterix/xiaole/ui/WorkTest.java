@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -127,6 +128,15 @@ public class WorkTest {
         await(() -> LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue() != null);
         assertEquals("13028000003", LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue().getCall_number());
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2"), PhoneSession.dialled());
+    }
+
+    @Test
+    public void statisticsScreenRecreatedShowsOneFragment() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        ActivityController<StatisActivity> c = Robolectric.buildActivity(StatisActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof StatisticsFragment).count());
     }
 
     @Test

@@ -35,10 +35,14 @@ public class StatisActivity extends SimpleActivity {
     private StatisticsFragment statisticsFragment;
 
     /**
-     * Reuses the fragment if the field already holds one. The add targets R.id.frame, which the
-     * layout must contain.
+     * Reuses the fragment if the field already holds one, or the one the system restored into
+     * R.id.frame when the activity is recreated. The add targets R.id.frame, which the layout
+     * must contain.
      */
     private void initFrag() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) != null) {
+            return;
+        }
         if (statisticsFragment == null) {
             statisticsFragment = new StatisticsFragment();
         }
