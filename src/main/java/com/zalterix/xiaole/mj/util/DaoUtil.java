@@ -1,7 +1,6 @@
 package com.zalterix.xiaole.mj.util;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.zalterix.xiaole.mj.bean.AppDataBase;
 import com.zalterix.xiaole.mj.bean.AreaModel;
@@ -259,11 +258,10 @@ public class DaoUtil {
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            // No charset is given, so the platform default is used, which is UTF-8 on Android.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        // No charset is given, so the platform default is used, which is UTF-8 on Android. The
+        // reader, and with it the asset stream, is closed however the read ends.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                context.getAssets().open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

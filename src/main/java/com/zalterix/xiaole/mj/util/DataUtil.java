@@ -152,6 +152,7 @@ public class DataUtil {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
