@@ -83,9 +83,8 @@ public class JSDataUtil {
 
 
     private static String queryRecordSetting(Context context) {
-        try {
-            Uri findAllCall = Uri.parse("content://settings/system/button_auto_record_call");
-            Cursor mCursor = context.getContentResolver().query(findAllCall, null, null, null, null);
+        Uri findAllCall = Uri.parse("content://settings/system/button_auto_record_call");
+        try (Cursor mCursor = context.getContentResolver().query(findAllCall, null, null, null, null)) {
             while (mCursor.moveToNext()) {
                 String _id = mCursor.getString(mCursor.getColumnIndex("_id"));
                 String name = mCursor.getString(mCursor.getColumnIndex("name"));
@@ -220,7 +219,7 @@ public class JSDataUtil {
                     i = i + 1;
             }
         }
-        if (i == grantResult.length) {
+        if (i > 0 && i == grantResult.length) {
             return true;
         } else {
             return false;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,11 +114,21 @@ public class JSMainActivity extends BasePermissionActivity<MainContract.MainPres
             }
         });
 
-        // currentFrag must be set here, because every tab switch hides currentFrag.
+        // currentFrag must be set here, because every tab switch hides currentFrag. After a
+        // recreate the fragment manager has restored the tabs' fragments: they are kept in their
+        // fields and hidden, and the phone tab the bottom bar marks is shown.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof JSTelCallFragment) telCallFragment = (JSTelCallFragment) f;
+            if (f instanceof JSPlatFragment) platFragment = (JSPlatFragment) f;
+            if (f instanceof MjUserFragment) userFragment = (MjUserFragment) f;
+            transaction.hide(f);
+        }
         if (telCallFragment == null) {
             telCallFragment = new JSTelCallFragment();
+            transaction.add(R.id.frame, telCallFragment);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, telCallFragment).show(telCallFragment).commit();
+        transaction.show(telCallFragment).commit();
         currentFrag = telCallFragment;
 
     }
@@ -152,6 +163,8 @@ public class JSMainActivity extends BasePermissionActivity<MainContract.MainPres
                     platFragment = new JSPlatFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.frame, platFragment).hide(currentFrag).show(platFragment).commit();
                     currentFrag = platFragment;
+                    setStatuBarColor(getResources().getColor(R.color.white));
+                    setAndroidNativeLightStatusBar(true);
                 } else {
                     if (platFragment.isVisible()) return;
                     getSupportFragmentManager().beginTransaction().hide(currentFrag).show(platFragment).commit();
@@ -244,10 +257,10 @@ public class JSMainActivity extends BasePermissionActivity<MainContract.MainPres
     @Override
     public void onBackPressed() {
 
-        // While the phone tab is in its contact detail, back returns to the list instead of
+        // While the phone tab is shown in its contact detail, back returns to the list instead of
         // leaving the activity.
         if (isGoPhoneNumDetail) {
-            if (telCallFragment != null) {
+            if (telCallFragment != null && telCallFragment.isVisible()) {
                 telCallFragment.backList();
                 isGoPhoneNumDetail = false;
             } else {

@@ -64,11 +64,12 @@ public class JSSelectZhihujisuActivity extends SimpleActivity {
         // Must run after ButterKnife.bind, since every listener goes on a bound view.
         bindClick();
         String type = DataUtil.getZhuOrJs2Str(JSSelectZhihujisuActivity.this);
-        // These only set the check marks. select keeps its default of 1 until a row is tapped.
-        // Other stored values leave both marks as the layout has them.
+        // These set the check marks, and select follows the marked row, so confirm keeps the
+        // stored type. Other stored values leave both marks as the layout has them and select 1.
         if (type.equals("AXB")) {
             select1View();
         } else if (type.equals("直呼")) {
+            select = 2;
             select2View();
         }
 

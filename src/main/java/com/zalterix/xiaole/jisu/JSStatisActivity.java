@@ -25,12 +25,12 @@ public class JSStatisActivity  extends SimpleActivity {
 
     /**
      * The fragment is created only once per instance and added to R.id.frame; show() makes sure it
-     * is visible after the add.
+     * is visible after the add. After a recreate the one the fragment manager restored is kept.
      */
     private void initFrag() {
-        if (statisticsFragment == null) {
-            statisticsFragment = new JSStatisticsFragment();
-        }
+        statisticsFragment = (JSStatisticsFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (statisticsFragment != null) return;
+        statisticsFragment = new JSStatisticsFragment();
                 getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame, statisticsFragment)
                 .show(statisticsFragment)

@@ -27,12 +27,12 @@ public class JSTaskActivity extends SimpleActivity {
 
     /**
      * The fragment is reused within this instance, but every call adds it to R.id.frame again, so
-     * call this once per creation.
+     * call this once per creation. After a recreate the one the fragment manager restored is kept.
      */
     private void initFrag() {
-        if (taskFragment == null) {
-            taskFragment = new JSTaskFragment();
-        }
+        taskFragment = (JSTaskFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (taskFragment != null) return;
+        taskFragment = new JSTaskFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame, taskFragment)
                 .show(taskFragment).commit();
     }

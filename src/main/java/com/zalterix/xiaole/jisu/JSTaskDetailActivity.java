@@ -169,9 +169,10 @@ public class JSTaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDe
             public void onLoadMoreRequested() {
                 //加载详情更多
                 //判断是否还可以加载更多
-                if (detail.currentPg < detail.totalPg) {
+                if (detail != null && detail.currentPg < detail.totalPg) {
                     // The page after currentPg is requested only while pages remain. For example,
-                    // page 2 of 3 asks for page 3, and on the last page nothing is requested.
+                    // page 2 of 3 asks for page 3, and on the last page, or after a reload that
+                    // brought no detail, nothing is requested.
                     mPresenter.loadMoreDatas(task, detail, currentType, detail.currentPg + 1);
                 }
             }

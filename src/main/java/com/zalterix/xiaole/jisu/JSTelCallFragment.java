@@ -629,10 +629,13 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
 
     @Override
     public void onDestroy() {
-        // The after-call dialog is not dismissed here. Only the before-call dialog is dismissed
-        // and dropped.
+        // Both call dialogs are dismissed and dropped, so neither outlives the screen.
         if (bind != null) {
             bind.unbind();
+        }
+        if (callAfterAlertView != null) {
+            callAfterAlertView.dismiss();
+            callAfterAlertView = null;
         }
 
         if (callBeforeAlertView != null) {//可以取消掉原始弹出窗的监听

@@ -95,8 +95,8 @@ public class JSTelCallPresenter extends RxPresenter<JSTelCallContract.TelCallVie
         if(TextUtils.isEmpty(phoneNum)){
             return;
         }
-        getView().stateLoading();
         if(Common.userInfo!=null){
+            getView().stateLoading();
             addSubscribe(NetManager.getInstance()
                     .getRetrofit("http://server.example:8188/")
                     .create(CallApi.class)
@@ -109,7 +109,7 @@ public class JSTelCallPresenter extends RxPresenter<JSTelCallContract.TelCallVie
                             if(respone.getCode() == 200){
                                 getView().onCallZhResult(respone.getData(),phoneNum);
                             } else {
-                                if(respone.getCode() != 200){
+                                if(TextUtils.isEmpty(respone.getMsg())){
                                     getView().showErrorMsg("此号码过小号平台失败!");
                                 }else{
                                     getView().showErrorMsg(respone.getMsg());

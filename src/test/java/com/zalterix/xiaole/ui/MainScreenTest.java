@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,17 @@ public class MainScreenTest {
 
         JSMainActivity js = Robolectric.buildActivity(JSMainActivity.class).setup().get();
         checkTabs(js, js.findViewById(R.id.bottom_recycler), JSTelCallFragment.class, JSPlatFragment.class, MjUserFragment.class);
+    }
+
+    @Test
+    public void jisuMainRecreatedKeepsOneFragmentPerTab() {
+        ActivityController<JSMainActivity> c = Robolectric.buildActivity(JSMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) c.get().findViewById(R.id.bottom_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        c.recreate(); // e.g. a rotation on the 工作台 tab
+        JSMainActivity js = c.get();
+        checkTabs(js, js.findViewById(R.id.bottom_recycler), JSTelCallFragment.class, JSPlatFragment.class, MjUserFragment.class);
+        assertEquals(3, js.getSupportFragmentManager().getFragments().size());
     }
 
     /** Taps 工作台 and 我, then 电话 again: only the tab's fragment is shown, and 我 has a blue status bar. */

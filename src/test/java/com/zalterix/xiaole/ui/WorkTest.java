@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garralin.core.livedatas.LiveDataBus;
 import com.garralin.core.net.NetManager;
+import com.garralin.core.util.SharedPrefrencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,7 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,6 +132,41 @@ public class WorkTest {
         await(() -> LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue() != null);
         assertEquals("13028000003", LiveDataBus.get().with("events_uplogs_from_detail", UplogBean.class).getValue().getCall_number());
         assertEquals(Arrays.asList("tel:**21*13028000003# on SIM2"), PhoneSession.dialled());
+    }
+
+    @Test
+    public void jisuTaskDetailReloadWithoutDataLeavesPagingQuiet() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        Task task = new Gson().fromJson("{\"task_id\":11}", Task.class);
+        JSTaskDetailActivity a = Robolectric.buildActivity(JSTaskDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JSTaskDetailActivity.class).putExtra("task", task)).setup().get();
+        RecyclerView rows = a.findViewById(R.id.detail_recycler);
+        await(() -> rows.getAdapter().getItemCount() == 16); // page 1 of 2 + the footer
+        SharedPrefrencesUtil.saveData(a, "cookie", "cookie_key", ""); // the login lapses
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(a.findViewById(R.id.refresh), "mListener").onRefresh();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        rows.scrollToPosition(15);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void jisuTaskListRecreatedHoldsOneFragment() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        assertEquals(1, fragmentsAfterRecreate(JSTaskActivity.class, JSTaskFragment.class));
+    }
+
+    @Test
+    public void jisuStatisticsRecreatedHoldsOneFragment() {
+        PhoneSession.start("13800000001", "pass1001", 1);
+        assertEquals(1, fragmentsAfterRecreate(JSStatisActivity.class, JSStatisticsFragment.class));
+    }
+
+    /** Opens the screen, recreates it as a rotation does, and counts its fragments of the type. */
+    private static long fragmentsAfterRecreate(Class<? extends FragmentActivity> screen, Class<? extends Fragment> type) {
+        ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get().getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 
     @Test

@@ -82,6 +82,17 @@ public class CallSettingsTest {
     }
 
     @Test
+    public void callTypeConfirmedUntouchedKeepsTheStoredType() {
+        SetNumActivity set = Robolectric.buildActivity(SetNumActivity.class).setup().get();
+        choose(set, R.id.rel_js_set_zhi_or_axb, JSSelectZhihujisuActivity.class, R.id.lin_select_card2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // opened again, 直呼 is marked and confirmed without tapping a row
+        choose(set, R.id.rel_js_set_zhi_or_axb, JSSelectZhihujisuActivity.class, R.id.tv_confirm);
+        assertEquals("callTypeZhihu", DataUtil.getZhuOrJs(app));
+        assertEquals("直呼", text(set, R.id.tv_js_set_zhi_or_axb));
+    }
+
+    @Test
     public void blacklistSwitchFollowsTheCompany() {
         SetNumActivity set = Robolectric.buildActivity(SetNumActivity.class).setup().get();
         set.findViewById(R.id.xl_swtich).performClick();
