@@ -221,8 +221,8 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
             @Override
             public void onLoadMoreRequested() {
                 // Requests the next page only while currentPg is below totalPg, passing currentPg
-                // + 1.
-                if (detail.currentPg < detail.totalPg) {
+                // + 1; a reload that brought no detail requests nothing.
+                if (detail != null && detail.currentPg < detail.totalPg) {
                     mPresenter.loadMoreDatas(task, detail, currentType, detail.currentPg + 1);
                 }
             }

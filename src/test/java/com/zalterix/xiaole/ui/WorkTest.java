@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -158,19 +159,22 @@ public class WorkTest {
     }
 
     @Test
-    public void jisuTaskDetailReloadWithoutDataLeavesPagingQuiet() {
-        PhoneSession.start("13800000001", "pass1001", 1);
-        Task task = new Gson().fromJson("{\"task_id\":11}", Task.class);
-        JSTaskDetailActivity a = Robolectric.buildActivity(JSTaskDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JSTaskDetailActivity.class).putExtra("task", task)).setup().get();
-        RecyclerView rows = a.findViewById(R.id.detail_recycler);
-        await(() -> rows.getAdapter().getItemCount() == 16); // page 1 of 2 + the footer
-        SharedPrefrencesUtil.saveData(a, "cookie", "cookie_key", ""); // the login lapses
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(a.findViewById(R.id.refresh), "mListener").onRefresh();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        rows.scrollToPosition(15);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(16, rows.getAdapter().getItemCount());
+    public void taskDetailReloadWithoutDataLeavesPagingQuiet() {
+        for (Class<? extends Activity> screen : Arrays.asList(TaskDetailActivity.class, JSTaskDetailActivity.class)) {
+            ShadowToast.reset();
+            PhoneSession.start("13800000001", "pass1001", 1);
+            Task task = new Gson().fromJson("{\"task_id\":11}", Task.class);
+            Activity a = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("task", task)).setup().get();
+            RecyclerView rows = a.findViewById(R.id.detail_recycler);
+            await(() -> rows.getAdapter().getItemCount() == 16); // page 1 of 2 + the footer
+            SharedPrefrencesUtil.saveData(a, "cookie", "cookie_key", ""); // the login lapses
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(a.findViewById(R.id.refresh), "mListener").onRefresh();
+            await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            rows.scrollToPosition(15);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(16, rows.getAdapter().getItemCount());
+        }
     }
 
     @Test
