@@ -6,8 +6,8 @@ import android.os.PersistableBundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,21 +114,11 @@ public class JSMainActivity extends BasePermissionActivity<MainContract.MainPres
             }
         });
 
-        // currentFrag must be set here, because every tab switch hides currentFrag. After a
-        // recreate the fragment manager has restored the tabs' fragments: they are kept in their
-        // fields and hidden, and the phone tab the bottom bar marks is shown.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof JSTelCallFragment) telCallFragment = (JSTelCallFragment) f;
-            if (f instanceof JSPlatFragment) platFragment = (JSPlatFragment) f;
-            if (f instanceof MjUserFragment) userFragment = (MjUserFragment) f;
-            transaction.hide(f);
-        }
+        // currentFrag must be set here, because every tab switch hides currentFrag.
         if (telCallFragment == null) {
             telCallFragment = new JSTelCallFragment();
-            transaction.add(R.id.frame, telCallFragment);
         }
-        transaction.show(telCallFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, telCallFragment).show(telCallFragment).commit();
         currentFrag = telCallFragment;
 
     }
@@ -199,6 +189,13 @@ public class JSMainActivity extends BasePermissionActivity<MainContract.MainPres
     @Override
     protected int getLayout() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The tabs' fragments are not restored: bindClick adds the first one anew and the fields
+        // track only the fragments made here.
+        super.onCreate(null);
     }
 
     @Override

@@ -28,9 +28,12 @@ public class JSStatisActivity  extends SimpleActivity {
      * is visible after the add. After a recreate the one the fragment manager restored is kept.
      */
     private void initFrag() {
-        statisticsFragment = (JSStatisticsFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
-        if (statisticsFragment != null) return;
-        statisticsFragment = new JSStatisticsFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) != null) {
+            return;
+        }
+        if (statisticsFragment == null) {
+            statisticsFragment = new JSStatisticsFragment();
+        }
                 getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame, statisticsFragment)
                 .show(statisticsFragment)

@@ -30,9 +30,12 @@ public class JSTaskActivity extends SimpleActivity {
      * call this once per creation. After a recreate the one the fragment manager restored is kept.
      */
     private void initFrag() {
-        taskFragment = (JSTaskFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
-        if (taskFragment != null) return;
-        taskFragment = new JSTaskFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) != null) {
+            return;
+        }
+        if (taskFragment == null) {
+            taskFragment = new JSTaskFragment();
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.frame, taskFragment)
                 .show(taskFragment).commit();
     }
