@@ -1,5 +1,5 @@
 /*
- * Stand-in for the company's HTTP server (PROJECT.md decision 7): not the real service.
+ * Stand-in for the company's HTTP server: not the real service.
  * The data and endpoint logic of stubs/server. Every answer is computed from the request and the
  * data loaded from server-seed.json, and every write changes what later reads return. Answers use
  * the envelope {code, msg, data}: 200 is success, 666 an unknown token (the app logs out), any

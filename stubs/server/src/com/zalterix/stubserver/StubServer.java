@@ -1,5 +1,5 @@
 /*
- * Stand-in for the company's HTTP server (PROJECT.md decision 7): not the real service.
+ * Stand-in for the company's HTTP server: not the real service.
  * A small HTTP server on 127.0.0.1:8188 built on the JDK's com.sun.net.httpserver. This class
  * starts it, parses requests (query, form-url-encoded and multipart bodies) and writes replies;
  * Api holds the data and the endpoint logic. The app reaches it through the host names in
