@@ -60,18 +60,17 @@ public class JSDataUtil {
         }
 
         if (RomUtil.isHuawei()) {
-            int open = setHW(context);
-            return open == 1;
+            return getAutoRecordSetting(context) == 1;
         }
 
-        if (setHW(context) == 1) {
+        if (getAutoRecordSetting(context) == 1) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static int setHW(Context context) {
+    private static int getAutoRecordSetting(Context context) {
         int access = 0;
         try {
             access = Settings.Secure.getInt(context.getContentResolver(), "enable_record_auto_key");
@@ -154,12 +153,12 @@ public class JSDataUtil {
         int second = time % 60;
         int minute = time / 60;
         if (minute > 0) {
-            int minute2 = minute % 60;
-            int minute3 = minute / 60;
-            if (minute3 > 0) {
-                return (minute3 >= 10 ? minute3 + "" : "0" + minute3) + ":" + (minute2 >= 10 ? minute2 + "" : "0" + minute2) + ":" + (second >= 10 ? second + "" : "0" + second);
+            int minuteOfHour = minute % 60;
+            int hour = minute / 60;
+            if (hour > 0) {
+                return (hour >= 10 ? hour + "" : "0" + hour) + ":" + (minuteOfHour >= 10 ? minuteOfHour + "" : "0" + minuteOfHour) + ":" + (second >= 10 ? second + "" : "0" + second);
             } else {
-                return "00:" + (minute2 >= 10 ? minute2 + "" : "0" + minute2) + ":" + (second >= 10 ? second + "" : "0" + second);
+                return "00:" + (minuteOfHour >= 10 ? minuteOfHour + "" : "0" + minuteOfHour) + ":" + (second >= 10 ? second + "" : "0" + second);
             }
         } else {
             return "00:00:" + (second >= 10 ? second + "" : "0" + second);
