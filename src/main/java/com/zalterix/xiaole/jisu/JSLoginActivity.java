@@ -73,11 +73,11 @@ public class JSLoginActivity extends BaseActivity<LoginContract.LoginPresenterCo
     @Override
     protected void bindClick() {
         String startS = "已阅读并同意";
-        String e2 = "《用户服务协议》";
-        String allString = startS + e2;
+        String agreement = "《用户服务协议》";
+        String allString = startS + agreement;
         SpannableString ss = new SpannableString(allString);
-        int start = allString.indexOf(e2);
-        int end = start + e2.length();
+        int start = allString.indexOf(agreement);
+        int end = start + agreement.length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
         ss.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
