@@ -171,9 +171,8 @@ public class JSSetNumActivity extends SimpleActivity {
                         if (objectXiaoLeHttpRespone.getCode()==200){
                              // Gson turns untyped JSON numbers in a LinkedTreeMap into Double, so
                              // 1 arrives as 1.0 and intValue() gives 1.
-                             Double  animal= (Double) ((LinkedTreeMap)objectXiaoLeHttpRespone.getData()).get("black_status");
-                             int status =animal.intValue();
-                            Common.userInfo.setBlack_status(status);
+                             Double  blackStatus= (Double) ((LinkedTreeMap)objectXiaoLeHttpRespone.getData()).get("black_status");
+                            Common.userInfo.setBlack_status(blackStatus.intValue());
                         }else {
                             // Any code other than 200 shows the server message and leaves
                             // Common.userInfo unchanged.
