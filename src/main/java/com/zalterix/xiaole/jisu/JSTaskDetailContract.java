@@ -50,7 +50,7 @@ public interface JSTaskDetailContract {
          * 请求接口 隐私号弹窗结果返回
          * SmallCallBean
          * */
-        void onAXBCallActionResult(SmallCallBean data, TaskDetailNote data2);
+        void onAXBCallActionResult(SmallCallBean data, TaskDetailNote detailNote);
     }
 
 }
