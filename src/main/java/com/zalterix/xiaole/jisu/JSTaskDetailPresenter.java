@@ -60,11 +60,10 @@ public class JSTaskDetailPresenter extends RxPresenter<JSTaskDetailContract.Task
                     public void accept (@NonNull XiaoLeHttpRespone<JsonObject> xiaoLeHttpRespone) throws Exception {
                         getView().stateMain();
                         if (xiaoLeHttpRespone.getCode() == 200) {
-                            String s = xiaoLeHttpRespone.getData().toString();
                             // getJSONObject and getInt throw when a key is missing, so all three
                             // lists must be present even though only one is read. The throw
                             // reaches the error consumer below.
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(xiaoLeHttpRespone.getData().toString());
                             int total = jsonObject.getInt("total");
                             int calledTotal = jsonObject.getInt("calledtotal");
                             JSONObject listCalled = jsonObject.getJSONObject("list_called");   //已呼叫
@@ -76,20 +75,17 @@ public class JSTaskDetailPresenter extends RxPresenter<JSTaskDetailContract.Task
                             if (type == NOCALL) {
                                 taskDetail.currentPg = list_uncalled.getInt("current_page");
                                 taskDetail.totalPg = list_uncalled.getInt("last_page");
-                                List<TaskDetailNote> noteList = notesComTrans(list_uncalled);
                                 // callList is null when the chosen list's data array is missing or
                                 // empty.
-                                taskDetail.callList = noteList;
+                                taskDetail.callList = notesComTrans(list_uncalled);
                             } else if (type == YJT) {
                                 taskDetail.currentPg = listCalled.getInt("current_page");
                                 taskDetail.totalPg = listCalled.getInt("last_page");
-                                List<TaskDetailNote> noteList = notesComTrans(listCalled);
-                                taskDetail.callList = noteList;
+                                taskDetail.callList = notesComTrans(listCalled);
                             } else {
                                 taskDetail.currentPg = list_missed.getInt("current_page");
                                 taskDetail.totalPg = list_missed.getInt("last_page");
-                                List<TaskDetailNote> noteList = notesComTrans(list_missed);
-                                taskDetail.callList = noteList;
+                                taskDetail.callList = notesComTrans(list_missed);
                             }
                             getView().onloadDataResult(taskDetail);
                         } else {
@@ -122,44 +118,40 @@ public class JSTaskDetailPresenter extends RxPresenter<JSTaskDetailContract.Task
                     public void accept (@NonNull XiaoLeHttpRespone<JsonObject> xiaoLeHttpRespone) throws Exception {
                         getView().stateMain();
                         if (xiaoLeHttpRespone.getCode() == 200) {
-                            String s = xiaoLeHttpRespone.getData().toString();
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(xiaoLeHttpRespone.getData().toString());
                             int total = jsonObject.getInt("total");
                             int calledTotal = jsonObject.getInt("calledtotal");
                             JSONObject listCalled = jsonObject.getJSONObject("list_called");   //已呼叫
                             JSONObject list_uncalled = jsonObject.getJSONObject("list_uncalled"); //未呼叫
                             JSONObject list_missed = jsonObject.getJSONObject("list_missed"); //未接通
                             if (type == NOCALL) {
-                                TaskDetail taskDetail1 = taskDetail;
-                                taskDetail1.currentPg = list_uncalled.getInt("current_page");
-                                taskDetail1.totalPg = list_uncalled.getInt("last_page");
+                                taskDetail.currentPg = list_uncalled.getInt("current_page");
+                                taskDetail.totalPg = list_uncalled.getInt("last_page");
                                 // Rows are appended only when the list already holds items. With a
                                 // null or empty list the page numbers still advance, but nothing
                                 // is added.
-                                if (CollectionUtil.isNotEmpty(taskDetail1.callList)) {
+                                if (CollectionUtil.isNotEmpty(taskDetail.callList)) {
                                     List<TaskDetailNote> taskDetailNotes = notesComTrans(list_uncalled);
                                     if(CollectionUtil.isNotEmpty(taskDetailNotes)) {
-                                        taskDetail1.callList.addAll(taskDetailNotes);
+                                        taskDetail.callList.addAll(taskDetailNotes);
                                     }
                                 }
                             } else if (type == YJT) {
-                                TaskDetail taskDetail1 = taskDetail;
-                                taskDetail1.currentPg = listCalled.getInt("current_page");
-                                taskDetail1.totalPg = listCalled.getInt("last_page");
-                                if (CollectionUtil.isNotEmpty(taskDetail1.callList)) {
+                                taskDetail.currentPg = listCalled.getInt("current_page");
+                                taskDetail.totalPg = listCalled.getInt("last_page");
+                                if (CollectionUtil.isNotEmpty(taskDetail.callList)) {
                                     List<TaskDetailNote> taskDetailNotes = notesComTrans(listCalled);
                                     if(CollectionUtil.isNotEmpty(taskDetailNotes)) {
-                                        taskDetail1.callList.addAll(taskDetailNotes);
+                                        taskDetail.callList.addAll(taskDetailNotes);
                                     }
                                 }
                             } else {
-                                TaskDetail taskDetail1 = taskDetail;
-                                taskDetail1.currentPg = list_missed.getInt("current_page");
-                                taskDetail1.totalPg = list_missed.getInt("last_page");
-                                if (CollectionUtil.isNotEmpty(taskDetail1.callList)) {
+                                taskDetail.currentPg = list_missed.getInt("current_page");
+                                taskDetail.totalPg = list_missed.getInt("last_page");
+                                if (CollectionUtil.isNotEmpty(taskDetail.callList)) {
                                     List<TaskDetailNote> taskDetailNotes = notesComTrans(list_missed);
                                     if(CollectionUtil.isNotEmpty(taskDetailNotes)) {
-                                        taskDetail1.callList.addAll(taskDetailNotes);
+                                        taskDetail.callList.addAll(taskDetailNotes);
                                     }
                                 }
                             }
@@ -237,8 +229,7 @@ public class JSTaskDetailPresenter extends RxPresenter<JSTaskDetailContract.Task
         }
         try {
             JSONArray data = object.getJSONArray("data");
-            List<TaskDetailNote> taskDetailNotes = this.notesComTrams(data);
-            return taskDetailNotes;
+            return this.notesComTrams(data);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -260,28 +251,28 @@ public class JSTaskDetailPresenter extends RxPresenter<JSTaskDetailContract.Task
             // Every key below is required. A missing key or a wrongly typed value drops the whole
             // row, and the loop goes on.
             try {
-                JSONObject jsonObject1 = data.getJSONObject(j);
-                taskDetailNote.setId(jsonObject1.getInt("id"));
-                taskDetailNote.setGroup_id(jsonObject1.getInt("group_id"));
-                taskDetailNote.setNumber_id(jsonObject1.getInt("number_id"));
-                taskDetailNote.setHas_called(jsonObject1.getInt("has_called"));
-                taskDetailNote.setUid(jsonObject1.getInt("uid"));
-                taskDetailNote.setImport_id(jsonObject1.getLong("import_id"));
-                taskDetailNote.setNumber_name(jsonObject1.getString("number_name"));
-                taskDetailNote.setNumber_sex(jsonObject1.getInt("number_sex"));
-                taskDetailNote.setCreate_time(jsonObject1.getLong("create_time"));
-                taskDetailNote.setDst_number(jsonObject1.getString("dst_number"));
-                taskDetailNote.setOther_number(jsonObject1.getString("other_number"));
-                taskDetailNote.setRemark(jsonObject1.getString("remark"));
-                taskDetailNote.setCompany_id(jsonObject1.getInt("company_id"));
-                taskDetailNote.setUser_id(jsonObject1.getInt("user_id"));
-                taskDetailNote.setUser_name(jsonObject1.getString("user_name"));
-                taskDetailNote.setTask_id(jsonObject1.getInt("task_id"));
-                taskDetailNote.setStatus(jsonObject1.getInt("status"));
-                taskDetailNote.setUsed_status(jsonObject1.getInt("used_status"));
-                taskDetailNote.setIs_black(jsonObject1.getInt("is_black"));
-                taskDetailNote.setAi_cdr_id(jsonObject1.getString("ai_cdr_id"));
-                taskDetailNote.setCall_date(jsonObject1.getString("call_date"));
+                JSONObject row = data.getJSONObject(j);
+                taskDetailNote.setId(row.getInt("id"));
+                taskDetailNote.setGroup_id(row.getInt("group_id"));
+                taskDetailNote.setNumber_id(row.getInt("number_id"));
+                taskDetailNote.setHas_called(row.getInt("has_called"));
+                taskDetailNote.setUid(row.getInt("uid"));
+                taskDetailNote.setImport_id(row.getLong("import_id"));
+                taskDetailNote.setNumber_name(row.getString("number_name"));
+                taskDetailNote.setNumber_sex(row.getInt("number_sex"));
+                taskDetailNote.setCreate_time(row.getLong("create_time"));
+                taskDetailNote.setDst_number(row.getString("dst_number"));
+                taskDetailNote.setOther_number(row.getString("other_number"));
+                taskDetailNote.setRemark(row.getString("remark"));
+                taskDetailNote.setCompany_id(row.getInt("company_id"));
+                taskDetailNote.setUser_id(row.getInt("user_id"));
+                taskDetailNote.setUser_name(row.getString("user_name"));
+                taskDetailNote.setTask_id(row.getInt("task_id"));
+                taskDetailNote.setStatus(row.getInt("status"));
+                taskDetailNote.setUsed_status(row.getInt("used_status"));
+                taskDetailNote.setIs_black(row.getInt("is_black"));
+                taskDetailNote.setAi_cdr_id(row.getString("ai_cdr_id"));
+                taskDetailNote.setCall_date(row.getString("call_date"));
                 taskDetailNotes.add(taskDetailNote);
             } catch (JSONException e) {
                 e.printStackTrace();
