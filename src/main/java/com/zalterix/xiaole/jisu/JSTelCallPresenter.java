@@ -34,19 +34,19 @@ public class JSTelCallPresenter extends RxPresenter<JSTelCallContract.TelCallVie
     }
 
     @Override
-    public void getNumberZoneAction(String numberZone){
+    public void getNumberZoneAction(String phoneNum){
         addSubscribe(NetManager.getInstance()
                 .getRetrofit("http://server.example:8188/")
                 .create(CallApi.class)
-                .getNumberZoneAction(3,numberZone)
+                .getNumberZoneAction(3,phoneNum)
                 .compose(RxUtil.transToMain())
                 .subscribe(new Consumer<XiaoLeHttpRespone<Object>>() {
                     @Override
-                    public void accept(@NonNull XiaoLeHttpRespone<Object> callNoteXiaoLeHttpRespone) throws Exception {
-                        if(callNoteXiaoLeHttpRespone.getCode() == 200){
-                            getView().onGetNumberZoneActionResult(callNoteXiaoLeHttpRespone.getData().toString());
+                    public void accept(@NonNull XiaoLeHttpRespone<Object> respone) throws Exception {
+                        if(respone.getCode() == 200){
+                            getView().onGetNumberZoneActionResult(respone.getData().toString());
                         } else {
-                            getView().showErrorMsg(callNoteXiaoLeHttpRespone.getMsg());
+                            getView().showErrorMsg(respone.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
