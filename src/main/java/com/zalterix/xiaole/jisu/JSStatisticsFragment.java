@@ -139,10 +139,10 @@ public class JSStatisticsFragment
             // to now.
             case R.id.startTime:
                 if (!TextUtils.isEmpty(endTimeTv.getText())) {
-                    Date eD = DateUtil.parse(endTimeTv.getText().toString(), sdf);
+                    Date endDate = DateUtil.parse(endTimeTv.getText().toString(), sdf);
                     long endTime = 0;
-                    if (eD != null) {
-                        endTime = eD.getTime();
+                    if (endDate != null) {
+                        endTime = endDate.getTime();
                     }
                     if (endTime != 0) {
                         openDataPicker2(endTime, 0);
@@ -247,9 +247,7 @@ public class JSStatisticsFragment
             public void onRefresh() {
                 mPresenter.loadStatistic(currentType);
                 if (!TextUtils.isEmpty(endTimeTv.getText()) && !TextUtils.isEmpty(startTimeTv.getText())) {
-                    String s = startTimeTv.getText().toString();
-                    String e = endTimeTv.getText().toString();
-                    mPresenter.loadStatisticHistory(s, e);
+                    mPresenter.loadStatisticHistory(startTimeTv.getText().toString(), endTimeTv.getText().toString());
                 }
             }
         });
