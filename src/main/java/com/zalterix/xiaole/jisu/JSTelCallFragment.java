@@ -482,11 +482,11 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
         // Only logs SIM counts. Slot count needs API 23, and active subscriptions need API 22 plus
         // READ_PHONE_STATE.
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i("yk", "tm.getPhoneCount -- >" + tm.getPhoneCount());
         }
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                && android.os.Build.VERSION.SDK_INT >= 22) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.i("yk", "tm.getActiveSubscriptionInfoCount -- >" + SubscriptionManager.from(getContxt()).getActiveSubscriptionInfoCount());
         }
 
@@ -527,12 +527,12 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
                     showErrorMsg("请输入电话号码");
                     return;
                 }
-                String toString = inputNumSb.toString();
-                if (!TextUtils.isEmpty(toString)) {
+                String phoneNum = inputNumSb.toString();
+                if (!TextUtils.isEmpty(phoneNum)) {
                     if (DataUtil.getZhuOrJs(getActivity()).equals("callTypeZhihu")) {
-                        mPresenter.callZhAction(toString);
+                        mPresenter.callZhAction(phoneNum);
                     } else if (DataUtil.getZhuOrJs(getActivity()).equals("callTypeAxB")) {
-                        mPresenter.callUseAXB(toString);
+                        mPresenter.callUseAXB(phoneNum);
 
                     }
                 }
