@@ -48,9 +48,9 @@ public class UserProfileActivity extends AppCompatActivity {
         setContentView(R.layout.nim_activity_user_profile);
         ((TextView) findViewById(R.id.cname)).setText("个人资料");
         findViewById(R.id.back_ll).setOnClickListener(v -> finish());
-        accountTv = (TextView) findViewById(R.id.nim_profile_account);
-        nameTv = (TextView) findViewById(R.id.nim_profile_name);
-        workNumberTv = (TextView) findViewById(R.id.nim_profile_work_number);
+        accountTv = findViewById(R.id.nim_profile_account);
+        nameTv = findViewById(R.id.nim_profile_name);
+        workNumberTv = findViewById(R.id.nim_profile_work_number);
 
         String account = getIntent().getStringExtra(EXTRA_ACCOUNT);
         accountTv.setText(account);
