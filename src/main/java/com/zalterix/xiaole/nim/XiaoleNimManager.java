@@ -209,7 +209,7 @@ public class XiaoleNimManager {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
             }
 
@@ -235,11 +235,11 @@ public class XiaoleNimManager {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
             }
 
             @Override
-            public void onPlaying(long l) {
+            public void onPlaying(long curPosition) {
 
             }
         };
