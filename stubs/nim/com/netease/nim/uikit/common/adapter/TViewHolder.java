@@ -22,8 +22,7 @@ public abstract class TViewHolder {
 
     protected abstract void refresh(Object item);
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }
