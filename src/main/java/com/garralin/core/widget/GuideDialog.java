@@ -31,9 +31,9 @@ public class GuideDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dlg_guide);
-        ImageView iv_baidu = (ImageView) findViewById(R.id.iv_baidu);
-        ImageView iv_gaode = (ImageView) findViewById(R.id.iv_gaode);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        ImageView iv_baidu = findViewById(R.id.iv_baidu);
+        ImageView iv_gaode = findViewById(R.id.iv_gaode);
+        ImageView iv_close = findViewById(R.id.iv_close);
         iv_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
