@@ -54,12 +54,10 @@ public class GeoPoint {
     }
 
     public double getLon() {
-        double x = mLon;
-        return x / 1e6;
+        return mLon / 1e6;
     }
 
     public double getLat() {
-        double y = mLat;
-        return y / 1e6;
+        return mLat / 1e6;
     }
 }

@@ -26,23 +26,23 @@ public class GeoPointEx {
     }
 
     public static PointF GeoPoint2PoinF(GeoPoint point) {
-        return new PointF(((float) point.getLongitudeE6()) / 1e6f, ((float) point.getLatitudeE6()) / 1e6f);
+        return new PointF(point.getLongitudeE6() / 1e6f, point.getLatitudeE6() / 1e6f);
     }
 
     public static float getfX(GeoPoint pt) {
-        return ((float) pt.getLongitudeE6()) / 1e6f;
+        return pt.getLongitudeE6() / 1e6f;
     }
 
     public static double getdX(GeoPoint pt) {
-        return ((double) pt.getLongitudeE6()) / 1e6;
+        return pt.getLongitudeE6() / 1e6;
     }
 
     public static float getfY(GeoPoint pt) {
-        return ((float) pt.getLatitudeE6()) / 1e6f;
+        return pt.getLatitudeE6() / 1e6f;
     }
 
     public static double getdY(GeoPoint pt) {
-        return ((double) pt.getLatitudeE6()) / 1e6;
+        return pt.getLatitudeE6() / 1e6;
     }
 
     public static String toDoubleString(GeoPoint pt) {
@@ -60,8 +60,7 @@ public class GeoPointEx {
         double mAll = getDecimalPoint(Math.abs(digit)) * 60.0;
         int minute = (int) Math.floor(mAll);
 
-        double sAll = getDecimalPoint(mAll) * 60.0;
-        double second = sAll;
+        double second = getDecimalPoint(mAll) * 60.0;
 
         // The default locale may print the seconds with a comma as the decimal separator.
         return digit < 0 ? String.format(Locale.getDefault(), "-%d°%d′%.1f″", degree, minute, second) : String.format(Locale.getDefault(), "%d°%d′%.1f″", degree, minute, second);
