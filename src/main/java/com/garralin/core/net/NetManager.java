@@ -60,7 +60,7 @@ public class NetManager {
         }
         //okhttpclient
         okHttpClient = new OkHttpClient.Builder().
-                connectTimeout(10, TimeUnit.SECONDS).
+                connectTimeout(READE_TIME, TimeUnit.SECONDS).
                 readTimeout(20, TimeUnit.MINUTES).
                 writeTimeout(20, TimeUnit.MINUTES)
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))
@@ -97,9 +97,9 @@ public class NetManager {
 
     public Retrofit getRetrofit(String url){
         Retrofit result=null;
-        Iterator iterator= urlRetrofit.keySet().iterator();
+        Iterator<String> iterator= urlRetrofit.keySet().iterator();
         while(iterator.hasNext()){
-            String key=(String)iterator.next();
+            String key=iterator.next();
             if(key.equals(url)){
                 result=urlRetrofit.get(key);
                 break;
@@ -130,8 +130,7 @@ public class NetManager {
             builder.addFormDataPart("file", file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
     public static List<MultipartBody.Part> filesToMultipartBodyParts(List<File> files) {
