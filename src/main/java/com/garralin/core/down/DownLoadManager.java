@@ -91,13 +91,13 @@ public class DownLoadManager {
         DownLoadApi api = retrofit.create(DownLoadApi.class);
         // The file name comes from the URL hash, so the same URL always maps to the same partial
         // file and can resume.
-        File filedir = new File(saveDir, downloadUrl.hashCode() + ".gw");
+        File file = new File(saveDir, downloadUrl.hashCode() + ".gw");
         //如果已经存在，则从上次结束位置重新下载
         long size;
         // The bytes already on disk become the resume offset. For example, 1000 bytes on disk
         // produce the header "bytes=1000-".
-        if (filedir.exists()){
-            size = filedir.length();
+        if (file.exists()){
+            size = file.length();
         }
         else {
             size =0;
@@ -111,11 +111,11 @@ public class DownLoadManager {
             Response<ResponseBody> response = call.execute();
             // 416: the bytes on disk already reach the end of the file.
             if (response.code() == 416 && size > 0) {
-                listener.onFinished(filedir.getAbsolutePath());
+                listener.onFinished(file.getAbsolutePath());
                 return;
             }
             if (!response.isSuccessful()) {
-                listener.onError(new Throwable(response.message().toString()));
+                listener.onError(new Throwable(response.message()));
                 return;
             }
             // A server that ignores Range sends the whole file, which is written from the start.
@@ -140,7 +140,7 @@ public class DownLoadManager {
                 inputStream = body.byteStream();
 
                 // 构建IO
-                accessFile=new RandomAccessFile(filedir, "rwd");
+                accessFile=new RandomAccessFile(file, "rwd");
                 //跳过已经下载的内容,开始下载
                 accessFile.seek(size);
                 t1 = System.currentTimeMillis();
@@ -148,7 +148,6 @@ public class DownLoadManager {
                     accessFile.write(b, 0, len);
                     currentLength += len;
                     // 计算当前下载进度
-                    double total = totalLen;
                     // For example, 2500 of 5000 bytes gives 0.5, which is reported as 50.
                     double progress_tmp = (float) currentLength  / totalLen;
                     t2 = System.currentTimeMillis();
@@ -158,13 +157,13 @@ public class DownLoadManager {
                     if(t2-t1<200)
                         continue;
                     t1 = t2;
-                    listener.onProgress(total, currentLength, (int) (progress_tmp * 100));
+                    listener.onProgress(totalLen, currentLength, (int) (progress_tmp * 100));
                 }
                 // A final 100% is always reported because the throttle may have skipped the last
                 // chunks.
                 listener.onProgress(totalLen,totalLen,100);
                 //已经下载完毕
-                listener.onFinished(filedir.getAbsolutePath());
+                listener.onFinished(file.getAbsolutePath());
             } catch (IOException e) {
                 listener.onError(e);
             } finally {
@@ -190,7 +189,7 @@ public class DownLoadManager {
         // 初始化
         DownLoadApi api = retrofit.create(DownLoadApi.class);
         // There is no resume here; the target is saveDir/fileName.
-        File filedir = new File(saveDir, fileName);
+        File file = new File(saveDir, fileName);
         Call<ResponseBody> call = api.downloadFileWithUrl(downloadUrl);
         try {
             // 同步请求
@@ -212,7 +211,7 @@ public class DownLoadManager {
                 inputStream = body.byteStream();
 
                 // FileOutputStream truncates any existing file at this path.
-                os = new FileOutputStream(filedir);
+                os = new FileOutputStream(file);
                 while ((len = inputStream.read(b)) != -1) {
                     os.write(b, 0, len);
 
