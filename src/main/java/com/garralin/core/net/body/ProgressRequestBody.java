@@ -56,14 +56,14 @@ public class ProgressRequestBody extends RequestBody{
             long uploaded = 0;
 
             Handler handler = new Handler(Looper.getMainLooper());
-            long timeDelta=System.currentTimeMillis();
+            long lastPostTime=System.currentTimeMillis();
             for (int read; (read = in.read(buffer)) != -1; ) {
                 long curTime=System.currentTimeMillis();
                 // Sends at most one progress post every 400 ms. The count posted leaves out the
                 // chunk just read.
-                if(curTime-timeDelta>=400){
-                    handler.post(new ProgressRequestBody.ProgressUpdater(uploaded, fileSize));
-                    timeDelta=curTime;
+                if(curTime-lastPostTime>=400){
+                    handler.post(new ProgressUpdater(uploaded, fileSize));
+                    lastPostTime=curTime;
                 }
                 uploaded += read;
                 sink.write(buffer, 0, read);
@@ -71,7 +71,7 @@ public class ProgressRequestBody extends RequestBody{
 
             // This post always runs after the loop, so the listener sees the final count even when
             // the upload takes less than 400 ms.
-            handler.post(new ProgressRequestBody.ProgressUpdater(uploaded, fileSize));
+            handler.post(new ProgressUpdater(uploaded, fileSize));
         } finally {
             in.close();
         }
