@@ -171,9 +171,7 @@ public class RxBus {
         }
 
         //类型相同、长度相同为符合类型
-        int p = parameterTypes.length;
-        int c = objs.length;
-        if (p != c) {
+        if (parameterTypes.length != objs.length) {
             return false;
         }
         for (int i = 0; i < parameterTypes.length; i++) {
