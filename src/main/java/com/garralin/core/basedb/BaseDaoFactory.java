@@ -51,7 +51,7 @@ public class BaseDaoFactory {
         // With write-ahead logging off, committed changes go straight to the main database file
         // rather than a -wal side file.
         sqLiteDatabase.disableWriteAheadLogging();
-        return sqLiteDatabase != null ? true : false;
+        return sqLiteDatabase != null;
     }
 
     public String getSqlitePath() {
@@ -84,14 +84,14 @@ public class BaseDaoFactory {
     /**
      * 检查对象的表是否已经创建
      */
-    public <T extends BaseDao<M>, M> boolean  checkTableExist(Class<T> class1, Class<M> entity) {
+    public <T extends BaseDao<M>, M> boolean  checkTableExist(Class<T> daoClass, Class<M> entity) {
         if(sqlitePath == null)
             throw new RuntimeException("未执行init()指定创建数据库的路径!");
 
         try {
             // False also covers a DAO that could not be instantiated, so it does not by itself
             // prove the table is missing.
-            return class1.newInstance().exist(sqLiteDatabase,entity);
+            return daoClass.newInstance().exist(sqLiteDatabase,entity);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -147,10 +147,10 @@ public class BaseDaoFactory {
         // true.
         try {
             while (cursor.moveToNext()){
-                P obj = clazz.newInstance();
+                P entity = clazz.newInstance();
                 // Only fields declared on the entity class itself are filled; inherited fields are
                 // skipped.
-                Field[] declaredFields = obj.getClass().getDeclaredFields();
+                Field[] declaredFields = entity.getClass().getDeclaredFields();
                 for (Field field : declaredFields){
                     field.setAccessible(true);
                     TableField tableField = field.getAnnotation(TableField.class);
@@ -180,9 +180,9 @@ public class BaseDaoFactory {
                     } else if (type == short.class){
                         value = cursor.getShort(cursor.getColumnIndex(name));
                     }
-                    field.set(obj, value);
+                    field.set(entity, value);
                 }
-                list.add(obj);
+                list.add(entity);
             }
         } finally {
             cursor.close();
