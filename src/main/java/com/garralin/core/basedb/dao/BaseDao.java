@@ -451,9 +451,9 @@ public class BaseDao<T> implements IbaseDao<T> {
 	 * @return
 	 */
 	protected List<T> getResult(Cursor cursor) {
-		List<T> tmp = new ArrayList<T>();
+		List<T> result = new ArrayList<T>();
 		if (null == cursor) {
-			return tmp;
+			return result;
 		}
 		try {
 			// 遍历所有
@@ -494,14 +494,14 @@ public class BaseDao<T> implements IbaseDao<T> {
 					// 赋值
 					field.set(instance, cursoValue);
 				}
-				tmp.add(instance);
+				result.add(instance);
 			}
 		} catch (Exception e) {e.printStackTrace();cursor.close();
 		} 
 		// The cursor is closed on both the normal path and the error path.
 		if (cursor != null && !cursor.isClosed())cursor.close();
 		
-		return tmp;
+		return result;
 	}
 
 	/**
@@ -524,8 +524,8 @@ public class BaseDao<T> implements IbaseDao<T> {
 						// other value becomes a String or null, which is what the String cast in
 						// getContentValues relies on.
 						if (type == byte[].class) {
-							Object obj = f.get(entity);
-							map.put(f.getName(), obj);
+							Object value = f.get(entity);
+							map.put(f.getName(), value);
 							break;
 						}
 						// 值为DEFAULTNUM的数值字段不放入映射
@@ -533,13 +533,13 @@ public class BaseDao<T> implements IbaseDao<T> {
 								&& Double.parseDouble(f.get(entity) + "") == DEFAULTNUM) {
 
 						} else {
-							String obj = null;
+							String value = null;
 							if (null != f.get(entity)) {
-								obj = f.get(entity).toString();
+								value = f.get(entity).toString();
 							}
 							// A null String field is kept with a null value, so insert and update
 							// write NULL to that column.
-							map.put(f.getName(), obj);
+							map.put(f.getName(), value);
 							break;
 						}
 					} catch (IllegalAccessException e) {
@@ -572,11 +572,11 @@ public class BaseDao<T> implements IbaseDao<T> {
 								&& Double.parseDouble(f.get(entity) + "") == DEFAULTNUM) {
 
 						} else {
-							String obj = null;
+							String value = null;
 							if (null != f.get(entity)) {
-								obj = f.get(entity).toString();
+								value = f.get(entity).toString();
 							}
-							map.put(f.getName(), obj);
+							map.put(f.getName(), value);
 							break;
 						}
 					} catch (IllegalAccessException e) {
@@ -597,10 +597,10 @@ public class BaseDao<T> implements IbaseDao<T> {
 
 		public Condition(Map<String, String> whereClause) {
 			// 获取所有字段
-			Set<String> tmp = whereClause.keySet();
+			Set<String> keys = whereClause.keySet();
 			StringBuffer tmpWhereClause = new StringBuffer();
 			List<String> tmpWhereAgrs = new ArrayList<String>();
-			Iterator<String> iterator = tmp.iterator();
+			Iterator<String> iterator = keys.iterator();
 			// The " 1 = 1 " prefix lets every predicate start with " and ". For {name:"a",
 			// age:"3"} the clause is " 1 = 1  and name=?  and age=? " with args ["a","3"]. The
 			// HashMap order varies, but each arg is added in the same loop step as its
@@ -610,12 +610,12 @@ public class BaseDao<T> implements IbaseDao<T> {
 				tmpWhereClause.append(" 1 = 1 ");
 			}
 			while (iterator.hasNext()) {
-				String str = iterator.next();
+				String key = iterator.next();
 				// Null or empty values add no predicate. An entity whose strings are all null and
 				// whose numbers are all DEFAULTNUM gives " 1 = 1 ", which matches every row.
-				if (null != whereClause.get(str) && !"".equals(whereClause.get(str))) {
-					tmpWhereClause.append(" and " + cacheMap.get(str) + "=? ");
-					tmpWhereAgrs.add(whereClause.get(str));
+				if (null != whereClause.get(key) && !"".equals(whereClause.get(key))) {
+					tmpWhereClause.append(" and " + cacheMap.get(key) + "=? ");
+					tmpWhereAgrs.add(whereClause.get(key));
 				}
 			}
 			whereCause = tmpWhereClause.toString();
