@@ -46,8 +46,7 @@ public class TableUtil {
         }
         sqlBuf.deleteCharAt(sqlBuf.length() - 1);
         sqlBuf.append(")");
-        String sql = sqlBuf.toString();
-        return sql;
+        return sqlBuf.toString();
     }
 
     /**
@@ -67,10 +66,9 @@ public class TableUtil {
             return null;
         }
 
-        String sql = " ALTER TABLE " + tableName + " ADD COLUMN "
+        return " ALTER TABLE " + tableName + " ADD COLUMN "
                 + colInfo.name + " " + colInfo.type +
                 (colInfo.notnull == 1 ? "  NOT NULL DEFAULT '' " : "");
-        return sql;
     }
 
     /**
@@ -509,21 +507,20 @@ public class TableUtil {
             return "";
         // The path is split on the platform separator, and the last part is taken as the file
         // name.
-        String[] temp = cloudDbPath.split(File.separator);
-        if (temp == null || temp.length == 0)
+        String[] pathParts = cloudDbPath.split(File.separator);
+        if (pathParts == null || pathParts.length == 0)
             return "";
 
-        String tempName = temp[temp.length - 1];
-        if (TextUtils.isEmpty(tempName))
+        String fileName = pathParts[pathParts.length - 1];
+        if (TextUtils.isEmpty(fileName))
             return "";
 
         // The file name must contain exactly one dot. "/sdcard/x/abc123.db" gives "abc123", while
         // "a.b.db" (three parts) and "abc123" (one part) both give "".
-        String[] dbnames = tempName.split("\\.");
+        String[] dbnames = fileName.split("\\.");
         if (dbnames == null || dbnames.length != 2) {
             return "";
         }
-        String cloudIdFromLocal = StringUtil.getString(dbnames[0], "");
-        return cloudIdFromLocal;
+        return StringUtil.getString(dbnames[0], "");
     }
 }
