@@ -89,22 +89,22 @@ public class TableUtil {
         if (TextUtils.isEmpty(tableName)) {
             return false;
         }
-        List<Column> tables = new ArrayList<Column>();
+        List<Column> sourceColumns = new ArrayList<Column>();
         StringBuffer errorMsg = new StringBuffer();
         // The source column list drives both the type dispatch and which target columns get added.
         // An empty list returns false before any query runs.
-        if (!DbUtil.getTableAllFields(srcDB, tableName, tables, errorMsg)) {
+        if (!DbUtil.getTableAllFields(srcDB, tableName, sourceColumns, errorMsg)) {
             return false;
         }
-        if (CollectionUtil.isEmpty(tables)) {
+        if (CollectionUtil.isEmpty(sourceColumns)) {
             return false;
         }
 
 
-        List<String> allTarDBTableNames = new ArrayList<>();
+        List<String> targetColumnNames = new ArrayList<>();
         // Fails when the target column names cannot be read, so no rows are copied into a table
         // whose shape is unknown.
-        if(!DbUtil.getTableAllFieldName(tarDB, tableName, allTarDBTableNames, errorMsg)){
+        if(!DbUtil.getTableAllFieldName(tarDB, tableName, targetColumnNames, errorMsg)){
             return false;
         }
 
@@ -117,15 +117,15 @@ public class TableUtil {
                 // The list is reused across rows and cleared first, so no value from the previous
                 // row reaches this insert.
                 contentList.clear();
-                for (Column tableInfo : tables) {
+                for (Column tableInfo : sourceColumns) {
                     // Columns present in the source but not in the target are added to the target
                     // before the insert. Otherwise insert would fail on the unknown column name.
-                    if(!allTarDBTableNames.contains(tableInfo.name)){
+                    if(!targetColumnNames.contains(tableInfo.name)){
                         String sql = alterTableSql(tableInfo, tableName);
                         if (!TextUtils.isEmpty(sql)) {
                             tarDB.execSQL(sql);
                         }
-                        allTarDBTableNames.add(tableInfo.name);
+                        targetColumnNames.add(tableInfo.name);
                     }
 
                     int nameIndex = cursor.getColumnIndex(tableInfo.name);
@@ -320,19 +320,19 @@ public class TableUtil {
             errorMsg.append("表名为空");
             return false;
         }
-        List<Column> sourceDBTables = new ArrayList<Column>();//原始数据中某张表的所有字段名称及其类型
-        if (!DbUtil.getTableAllFields(copyDb, table, sourceDBTables, errorMsg)) {
+        List<Column> sourceColumns = new ArrayList<Column>();//原始数据中某张表的所有字段名称及其类型
+        if (!DbUtil.getTableAllFields(copyDb, table, sourceColumns, errorMsg)) {
             return false;
         }
-        if (CollectionUtil.isEmpty(sourceDBTables)) {
+        if (CollectionUtil.isEmpty(sourceColumns)) {
             errorMsg.append("字段为空");
             return false;
         }
 
-        List<String> allTarDBTableNames = new ArrayList<>();//新数据中某张表所用字段名称
+        List<String> targetColumnNames = new ArrayList<>();//新数据中某张表所用字段名称
         // Only the target's column names are needed, to decide which source columns must be added
         // and whether cloudId applies.
-        if(!DbUtil.getTableAllFieldName(newDb, table, allTarDBTableNames, errorMsg)){
+        if(!DbUtil.getTableAllFieldName(newDb, table, targetColumnNames, errorMsg)){
             return false;
         }
 
@@ -355,75 +355,75 @@ public class TableUtil {
                 // cloudId is put first in the row list. If the source table also has a cloudId
                 // column, its value is put later under the same key in ContentValues and replaces
                 // the file-derived one.
-                if (allTarDBTableNames.contains("cloudId")) {//户库有cloudId字段时写入cloudId
+                if (targetColumnNames.contains("cloudId")) {//户库有cloudId字段时写入cloudId
                     srcColumnList.add(cloudValue);
                 }
 
                 String id = null;
-                for (Column srcTable : sourceDBTables) {
-                    int nameIndex = cursor.getColumnIndex(srcTable.name);
-                    if(!allTarDBTableNames.contains(srcTable.name)){
-                        String alterTableSql = alterTableSql(srcTable, table);//表结构发生变化
+                for (Column srcColumn : sourceColumns) {
+                    int nameIndex = cursor.getColumnIndex(srcColumn.name);
+                    if(!targetColumnNames.contains(srcColumn.name)){
+                        String alterTableSql = alterTableSql(srcColumn, table);//表结构发生变化
                         if (!TextUtils.isEmpty(alterTableSql)) {
                             newDb.execSQL(alterTableSql);
                         }
-                        allTarDBTableNames.add(srcTable.name);
+                        targetColumnNames.add(srcColumn.name);
                     }
                     // The id is read as a string whatever its declared type, because it is only
                     // used for the delete match below.
-                    if ("id".equals(srcTable.name)) {
+                    if ("id".equals(srcColumn.name)) {
                         id = cursor.getString(nameIndex);
                     }
-                    if (srcTable.type.startsWith("NVARCHAR")
-                            || srcTable.type.startsWith("nvarchar")
-                            || srcTable.type.startsWith("TEXT")
-                            || srcTable.type.startsWith("text")
-                            || srcTable.type.startsWith("DATE")
-                            || srcTable.type.startsWith("date")) {
+                    if (srcColumn.type.startsWith("NVARCHAR")
+                            || srcColumn.type.startsWith("nvarchar")
+                            || srcColumn.type.startsWith("TEXT")
+                            || srcColumn.type.startsWith("text")
+                            || srcColumn.type.startsWith("DATE")
+                            || srcColumn.type.startsWith("date")) {
 
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getString(nameIndex);
                         srcColumnList.add(contentValue);
-                    } else if (srcTable.type.startsWith("DOUBLE")
-                            || srcTable.type.startsWith("double")
-                            || srcTable.type.startsWith("NUMBER")
-                            || srcTable.type.startsWith("number")
-                            || srcTable.type.startsWith("REAL")
-                            || srcTable.type.startsWith("real")) {
+                    } else if (srcColumn.type.startsWith("DOUBLE")
+                            || srcColumn.type.startsWith("double")
+                            || srcColumn.type.startsWith("NUMBER")
+                            || srcColumn.type.startsWith("number")
+                            || srcColumn.type.startsWith("REAL")
+                            || srcColumn.type.startsWith("real")) {
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getDouble(nameIndex);
                         srcColumnList.add(contentValue);
-                    } else if (srcTable.type.startsWith("INT")
-                            || srcTable.type.startsWith("int")) {
+                    } else if (srcColumn.type.startsWith("INT")
+                            || srcColumn.type.startsWith("int")) {
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getLong(nameIndex);
                         srcColumnList.add(contentValue);
-                    } else if (srcTable.type.startsWith("FLOAT")
-                            || srcTable.type.startsWith("float")) {
+                    } else if (srcColumn.type.startsWith("FLOAT")
+                            || srcColumn.type.startsWith("float")) {
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getFloat(nameIndex);
                         srcColumnList.add(contentValue);
-                    } else if (srcTable.type.startsWith("byte[]")
-                            || srcTable.type.startsWith("BYTE[]")
-                            || srcTable.type.startsWith("BLOB")
-                            || srcTable.type.startsWith("blob")) {
+                    } else if (srcColumn.type.startsWith("byte[]")
+                            || srcColumn.type.startsWith("BYTE[]")
+                            || srcColumn.type.startsWith("BLOB")
+                            || srcColumn.type.startsWith("blob")) {
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getBlob(nameIndex);
                         srcColumnList.add(contentValue);
                     } else {
                         ContentValue contentValue = new ContentValue();
-                        contentValue.name = srcTable.name;
-                        contentValue.type = srcTable.type;
+                        contentValue.name = srcColumn.name;
+                        contentValue.type = srcColumn.type;
                         contentValue.value = cursor.getString(nameIndex);
                         srcColumnList.add(contentValue);
                     }
@@ -464,7 +464,7 @@ public class TableUtil {
                 // central table replaces rows instead of duplicating them. Rows whose id is null
                 // or empty skip the delete and are appended on every run.
                 if (!TextUtils.isEmpty(id)) {
-                    if (allTarDBTableNames.contains("cloudId")) {
+                    if (targetColumnNames.contains("cloudId")) {
                         // When the target has a cloudId column, the delete is limited to rows from
                         // this central database. The same id coming from a different central file
                         // is left alone.
