@@ -17,7 +17,6 @@ final class SobotInertiaTimerTask extends TimerTask {
     float currentVelocity = Integer.MAX_VALUE;
 
     SobotInertiaTimerTask(SobotWheelView loopView, float velocityY) {
-        super();
         this.loopView = loopView;
         this.velocityY = velocityY;
     }
@@ -40,18 +39,18 @@ final class SobotInertiaTimerTask extends TimerTask {
             }
         }
 
-        // At 20 or less the scroll stops: the timer is cancelled and message 2000 is sent.
+        // At 20 or less the scroll stops: the timer is cancelled and MSG_SETTLE is sent.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
             loopView.cancelFuture();
             // 发消息
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(SobotWheelView.MSG_SETTLE);
 
             return;
         }
 
         // Step per run is velocity / 100, so 2000 moves 20 px and 1500 moves 15 px.
-        int i = (int) ((currentVelocity * 10F) / 1000F);
-        loopView.totalScrollY = (loopView.totalScrollY - i);
+        int step = (int) ((currentVelocity * 10F) / 1000F);
+        loopView.totalScrollY = (loopView.totalScrollY - step);
         // In loop mode there are no ends to stop at.
         if (loopView.isLoop) {
 
@@ -60,14 +59,14 @@ final class SobotInertiaTimerTask extends TimerTask {
             final float itemHeight = loopView.itemHeight;
             // The ends are measured from initPosition. With initPosition 3, itemHeight 50 and 10
             // items, top is -150 and bottom is 300.
-            float top = (float) (-loopView.initPosition) * itemHeight;
-            float bottom = (float) ((loopView.getItemsCount() - 1 - loopView.initPosition)) * itemHeight;
+            float top = -loopView.initPosition * itemHeight;
+            float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
 
             //回弹动画
-            if (((double) loopView.totalScrollY - itemHeight * 0.25D) < (double) top) {
-                top = (float) loopView.totalScrollY + i;
-            }else if (((double) loopView.totalScrollY + itemHeight * 0.25D) > (double) bottom) {
-                bottom = (float) loopView.totalScrollY + i;
+            if ((loopView.totalScrollY - itemHeight * 0.25D) < top) {
+                top = (float) loopView.totalScrollY + step;
+            }else if ((loopView.totalScrollY + itemHeight * 0.25D) > bottom) {
+                bottom = (float) loopView.totalScrollY + step;
             }
             if (loopView.totalScrollY <= top) {
                 // After the -20 decay below this becomes 20, so the next run stops.
@@ -85,6 +84,6 @@ final class SobotInertiaTimerTask extends TimerTask {
         } else {
             currentVelocity = currentVelocity - 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(SobotWheelView.MSG_INVALIDATE);
     }
 }
