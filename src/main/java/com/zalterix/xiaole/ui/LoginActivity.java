@@ -300,7 +300,7 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10010) {
+        if (requestCode == REQUEST_PERMISSIONS) {
             // 检查权限
             if (permissions != null && grantResults != null && grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 用户同意使用
@@ -418,7 +418,7 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(isPressed ? pressedTextColor : normalTextColor);
-            ds.bgColor = 0;
+            ds.bgColor = Color.TRANSPARENT;
             ds.setUnderlineText(false);
         }
 

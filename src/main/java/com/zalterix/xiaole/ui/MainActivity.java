@@ -242,11 +242,11 @@ public class MainActivity extends BasePermissionActivity<MainContract.MainPresen
      * onRequestPermissionsResult with request code 1, which only the super call handles.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(this.getApplicationContext(),
-                    "android.permission.READ_EXTERNAL_STORAGE");
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
             int permission2 = ContextCompat.checkSelfPermission(this.getApplicationContext(),
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED) {
                 Log.v("juno", "Permission is granted");
                 return true;

@@ -134,7 +134,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
 
     public void onCall(String phone_num) {
         //判断系统版本小于6.0,直接拨打
-        if (Build.VERSION.SDK_INT >= 23) {// 表示版本在6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 表示版本在6.0以上
             //判断有没有通话权限,没有就提示
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 showErrorMsg("没有系统电话权限,请打开权限!");
@@ -371,7 +371,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {// 表示版本在6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 表示版本在6.0以上
             //判断有没有通话权限,没有就提示
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 showErrorMsg("没有系统电话权限,请打开权限!");

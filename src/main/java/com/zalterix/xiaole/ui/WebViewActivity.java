@@ -2,6 +2,7 @@ package com.zalterix.xiaole.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,8 +72,8 @@ public class WebViewActivity extends SimpleActivity {
     private void initWeb() {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        // Color 0 is fully transparent, so the layout background shows behind the page.
-        webView.setBackgroundColor(0);
+        // Transparent, so the layout background shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(false);

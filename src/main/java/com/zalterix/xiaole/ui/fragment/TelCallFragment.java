@@ -409,7 +409,7 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
 
         // Below API 23 the manifest grant is enough; from 23 on, CALL_PHONE must also be granted
         // at runtime.
-        if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             // Forwarding needs a second SIM to dial through, so single-SIM devices stop here.
             if (SimCardUtils.getSimCardCount(getActivity()) < 2) {
                 showErrorMsg("该手机必须开启双卡!");
