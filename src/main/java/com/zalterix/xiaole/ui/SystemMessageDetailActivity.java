@@ -43,8 +43,8 @@ public class SystemMessageDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         taskID = getIntent().getStringExtra("taskId");
         setContentView(R.layout.activity_sys_msg_detail);
-        msgTitle = (TextView) findViewById(R.id.msgtitle);
-        msgContent = (TextView) findViewById(R.id.msgcontent);
+        msgTitle = findViewById(R.id.msgtitle);
+        msgContent = findViewById(R.id.msgcontent);
         back = findViewById(R.id.back);
         bindClick();
         loadSysMsgDetail(taskID);

@@ -35,7 +35,7 @@ public class SystemMsgActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sys_msg_layout);
-        sysMsgRecycler = (RecyclerView)findViewById(R.id.sys_msg_recycler);
+        sysMsgRecycler = findViewById(R.id.sys_msg_recycler);
         back = findViewById(R.id.back);
         bindClick();
     }
