@@ -165,21 +165,21 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
     private void parseNotifyIntent(Intent intent) {
         ArrayList messages = (ArrayList) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         if (messages != null && messages.size() <= 1) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0));
-            Main2Activity.start(LoginActivity.this, intent1);
+            Intent extras = new Intent();
+            extras.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0));
+            Main2Activity.start(LoginActivity.this, extras);
         } else {
             Main2Activity.start(LoginActivity.this, null);
         }
     }
 
     private void parseG2Intent(Intent intent) {
-        Intent intent1 = new Intent();
-        intent1.setClass(this, Main2Activity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent1.putExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra", intent.getBundleExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra"));
-        intent1.putExtra("com.netease.yunxin.nertc.nertcvideocall.notification.flag", true);
-        startActivity(intent1);
+        Intent mainIntent = new Intent();
+        mainIntent.setClass(this, Main2Activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mainIntent.putExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra", intent.getBundleExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra"));
+        mainIntent.putExtra("com.netease.yunxin.nertc.nertcvideocall.notification.flag", true);
+        startActivity(mainIntent);
         intent.removeExtra("com.netease.yunxin.nertc.nertcvideocall.notification.flag");
         intent.removeExtra("com.netease.yunxin.nertc.nertcvideocall.notification.extra");
         finish();
@@ -274,8 +274,8 @@ public class LoginActivity extends BasePermissionActivity<LoginContract.LoginPre
         //获取开始下标
         int index = "已阅读并同意《用户服务协议》".indexOf("《用户服务协议》");
         //设置部分字体颜色
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#0099EE"));
-        spanString.setSpan(foregroundColorSpan2, index, index + "《用户服务协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
+        spanString.setSpan(foregroundColorSpan, index, index + "《用户服务协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //文字点击事件
         spanString.setSpan(new MyClickSpan(getResources().getColor(R.color.blue), getResources().getColor(R.color.trans)) {
             @Override
