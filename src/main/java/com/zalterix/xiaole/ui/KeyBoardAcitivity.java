@@ -34,8 +34,8 @@ public class KeyBoardAcitivity extends SimpleActivity {
         bind= ButterKnife.bind(this);
         keyBoard.setIOnKeyboardListener(new PhoneNumKeyBoard.IOnKeyboardListener() {
             @Override
-            public void onInsertKeyEvent(String backNo) {
-                numSb.append(backNo);
+            public void onInsertKeyEvent(String key) {
+                numSb.append(key);
                 numTv.setText(numSb.toString());
             }
 

@@ -190,7 +190,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDeta
             }
 
             @Override
-            public void onItemClick(TaskDetailNote item, int Po) {
+            public void onItemClick(TaskDetailNote item, int position) {
                 // With no company loaded the tap does nothing. Category 1 calls via a small number
                 // and all others via AXB. With is_sound 0, the small-number call also needs system
                 // call recording to be on.
