@@ -69,10 +69,9 @@ public class MyBookFragment extends BaseFragment<MyBookContract.MyBookPresenterC
         mPresenter.getMyBookAccounts();
         bookExpand.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // i is the group position and i1 is the member position within it. Both index the
-                // adapter's current list, not bookAccouts.
-                BookAccout.Member member=bookAccoutExpandAdapter.getBookAccouts().get(i).getMember().get(i1);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                // Both positions index the adapter's current list, not bookAccouts.
+                BookAccout.Member member=bookAccoutExpandAdapter.getBookAccouts().get(groupPosition).getMember().get(childPosition);
                 String accid=member.getIm_accid();
                 UserProfileActivity.start(getContext(),accid);
                 // Returning false reports the click as not handled by this listener.
@@ -147,14 +146,14 @@ public class MyBookFragment extends BaseFragment<MyBookContract.MyBookPresenterC
                         if(member.getUser_name().contains(name)){
                             if(CollectionUtil.isNotEmpty(allDatas)){
                                 // a member may belong to several groups; list each user id once
-                                boolean x=false;
-                                for(BookAccout.Member member1:allDatas){
-                                    if(member1.getUser_id()==member.getUser_id()){
-                                        x=true;
+                                boolean listed=false;
+                                for(BookAccout.Member listedMember:allDatas){
+                                    if(listedMember.getUser_id()==member.getUser_id()){
+                                        listed=true;
                                         break;
                                     }
                                 }
-                                if(!x){
+                                if(!listed){
                                     allDatas.add(member);
                                 }
                             }else{
