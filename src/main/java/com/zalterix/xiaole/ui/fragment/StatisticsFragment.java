@@ -242,13 +242,13 @@ public class StatisticsFragment extends BaseFragment<StatisticsContract.Statisti
             avgTimeTv.setText(statistic.avgTime);
             // called and callTotal must be integer strings; parseInt throws otherwise. Example: 30
             // called out of 120 gives 0.25. A total of 0 keeps 0 and avoids 0f/0f, which is NaN.
-            int callTotal=Integer.parseInt(statistic.called);
-            int allTotal=Integer.parseInt(statistic.callTotal);
-            float v1=0;
-            if(allTotal>0){
-                v1=(callTotal*1.0f)/(allTotal*1.0f);
+            int calledCount=Integer.parseInt(statistic.called);
+            int totalCount=Integer.parseInt(statistic.callTotal);
+            float percent=0;
+            if(totalCount>0){
+                percent=(calledCount*1.0f)/(totalCount*1.0f);
             }
-            percentBar1.setPercentData(v1);
+            percentBar1.setPercentData(percent);
         }
     }
 
