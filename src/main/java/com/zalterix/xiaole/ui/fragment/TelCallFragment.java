@@ -138,7 +138,7 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
     private SmallCallBean data;
     CallAfterAlertView callAfterAlertView;
 
-    private void showAlertAfterCall(Context context, KehuBean uplogBean) {
+    private void showAlertAfterCall(Context context, KehuBean kehuBean) {
         CallAfterAlertView.Builder builder = new CallAfterAlertView.Builder();
         builder.setCallListener(new DialogInterface.OnClickListener() {
 
@@ -148,11 +148,11 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
                 dialog.dismiss();
 
                 ARouter.getInstance().build("/main/AddContactActivity2")
-                        .withObject("uploadbean", uplogBean)
+                        .withObject("uploadbean", kehuBean)
                         .navigation();
             }
         });
-        callAfterAlertView = builder.create(context, uplogBean);
+        callAfterAlertView = builder.create(context, kehuBean);
         callAfterAlertView.show();
     }
 
@@ -343,26 +343,26 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
     }
 
     @Override
-    public void showCallNotes(boolean isRefresh, List<CallNote> datas2) {
+    public void showCallNotes(boolean isRefresh, List<CallNote> notes) {
         // Stops the pull-to-refresh spinner whether or not new rows arrived.
         if (telcallRefesh.isRefreshing())
             telcallRefesh.setRefreshing(false);
         // Only a refresh replaces datas, which is the source filterCallNotes works from; a null or
         // empty result leaves the adapter's current rows in place.
-        if (isRefresh) datas = datas2;
-        if (datas2 != null && datas2.size() > 0)
-            noteAdapter.setDatas(datas2);
+        if (isRefresh) datas = notes;
+        if (notes != null && notes.size() > 0)
+            noteAdapter.setDatas(notes);
     }
 
     @Override
-    public void transPhoneNumResult(SmallCallBean data, String callLeft) {
+    public void transPhoneNumResult(SmallCallBean data, String callee) {
         // Without an X number there is nothing to dial, so no log is posted either.
         if (TextUtils.isEmpty(data.getX_number())) {
             showErrorMsg("未获取到小号,无法拨打!");
             return;
         }
-        // Stored before sentUplogBeanToService so the log carries this caller number.
-        myPhoneNum = callLeft;
+        // Stored before sentUplogBeanToService so the log carries this number.
+        myPhoneNum = callee;
         showPhoneNum = data.getX_number();
         this.data = data;
 
@@ -718,37 +718,37 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
 
             // With no loaded notes the adapter keeps whatever rows it already shows.
             if (CollectionUtil.isNotEmpty(datas)) {
-                List<CallNote> datas2 = new ArrayList<>();
+                List<CallNote> shownNotes = new ArrayList<>();
 
 
                 for (CallNote note : datas) {
                     if (DataUtil.getAvaliablePhoneStr(note.getCallee()).contains(inputNumTv.getText().toString())) {
                         note.setHeightLightWords(inputNumTv.getText().toString());
-                        datas2.add(note);
+                        shownNotes.add(note);
                     }
 
 
                 }
 
-                noteAdapter.setDatas(datas2);
+                noteAdapter.setDatas(shownNotes);
             }
 
 
         } else {
 
             if (CollectionUtil.isNotEmpty(datas)) {
-                List<CallNote> datas2 = new ArrayList<>();
+                List<CallNote> shownNotes = new ArrayList<>();
 
 
                 for (CallNote note : datas) {
 
                     note.setHeightLightWords("");
 
-                    datas2.add(note);
+                    shownNotes.add(note);
 
                 }
 
-                noteAdapter.setDatas(datas2);
+                noteAdapter.setDatas(shownNotes);
             }
 
 
