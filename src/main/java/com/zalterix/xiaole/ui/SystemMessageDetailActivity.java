@@ -25,7 +25,7 @@ public class SystemMessageDetailActivity extends AppCompatActivity {
 
     private TextView msgTitle, msgContent;
     private View back;
-    private String taskID;
+    private String messageId;
 
     private CompositeDisposable disposable = new CompositeDisposable();
 
@@ -41,13 +41,13 @@ public class SystemMessageDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        taskID = getIntent().getStringExtra("taskId");
+        messageId = getIntent().getStringExtra("taskId");
         setContentView(R.layout.activity_sys_msg_detail);
         msgTitle = findViewById(R.id.msgtitle);
         msgContent = findViewById(R.id.msgcontent);
         back = findViewById(R.id.back);
         bindClick();
-        loadSysMsgDetail(taskID);
+        loadSysMsgDetail(messageId);
     }
 
     private void loadSysMsgDetail(String id) {
