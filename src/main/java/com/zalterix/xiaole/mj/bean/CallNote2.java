@@ -2,6 +2,7 @@ package com.zalterix.xiaole.mj.bean;
 
 import com.garralin.core.basedb.annotation.Table;
 import com.garralin.core.basedb.annotation.TableField;
+import com.garralin.core.basedb.dao.BaseDao;
 
 @Table(value = "CallNote2")
 public class CallNote2 {
@@ -26,7 +27,7 @@ public class CallNote2 {
      * This field is named id but is mapped to the column phoneNum.
      */
     @TableField(fieldName = "phoneNum")
-    private long id = -98762345;
+    private long id = BaseDao.DEFAULTNUM;
 
 
     /**
@@ -34,7 +35,7 @@ public class CallNote2 {
      * was ever set must compare against this same constant.
      */
     @TableField(fieldName = "account_id")
-    private int account_id = -98762345;
+    private int account_id = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "callee")
     private String callee;
 
@@ -56,10 +57,10 @@ public class CallNote2 {
 
     /*通话记录的任务id*/
     @TableField(fieldName = "task_id")
-    private int task_id = -98762345;
+    private int task_id = BaseDao.DEFAULTNUM;
     /*通话记录的呼叫唯一id*/
     @TableField(fieldName = "call_id")
-    private long call_id = -98762345;
+    private long call_id = BaseDao.DEFAULTNUM;
 
 
     /*通话的意向*/
@@ -228,17 +229,17 @@ public class CallNote2 {
      * one holding a real 0.
      */
     @TableField(fieldName = "has_pushed")
-    private int has_pushed =  -98762345;
+    private int has_pushed = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "user_id")
-    private int user_id =  -98762345;
+    private int user_id = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "company_id")
-    private int company_id =  -98762345;
+    private int company_id = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "forbid")
-    private int forbid =  -98762345;
+    private int forbid = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "forwarding")
-    private int forwarding = -98762345;
+    private int forwarding = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "agentid")
-    private int agentid = -98762345;
+    private int agentid = BaseDao.DEFAULTNUM;
     @TableField(fieldName = "is_black")
     private String is_black;
 
