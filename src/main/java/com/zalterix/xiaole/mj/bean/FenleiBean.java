@@ -39,8 +39,8 @@ public class FenleiBean implements Serializable {
         return list;
     }
 
-    public FenleiBean setList(List<FenleiBean> list1) {
-        list = list1;
+    public FenleiBean setList(List<FenleiBean> list) {
+        this.list = list;
         return this;
     }
 
@@ -61,8 +61,8 @@ public class FenleiBean implements Serializable {
         return forgot_name;
     }
 
-    public FenleiBean setForgot_name(String forgot_name1) {
-        forgot_name = forgot_name1;
+    public FenleiBean setForgot_name(String forgot_name) {
+        this.forgot_name = forgot_name;
         return this;
     }
 
@@ -71,8 +71,8 @@ public class FenleiBean implements Serializable {
         return colour;
     }
 
-    public FenleiBean setColour(String colour1) {
-        colour = colour1;
+    public FenleiBean setColour(String colour) {
+        this.colour = colour;
         return this;
     }
 
@@ -81,8 +81,8 @@ public class FenleiBean implements Serializable {
         return id;
     }
 
-    public FenleiBean setId(Integer id1) {
-        id = id1;
+    public FenleiBean setId(Integer id) {
+        this.id = id;
         return this;
     }
 
@@ -91,8 +91,8 @@ public class FenleiBean implements Serializable {
         return status;
     }
 
-    public FenleiBean setStatus(Integer status1) {
-        status = status1;
+    public FenleiBean setStatus(Integer status) {
+        this.status = status;
         return this;
     }
 
@@ -101,8 +101,8 @@ public class FenleiBean implements Serializable {
         return company_id;
     }
 
-    public FenleiBean setCompany_id(Integer company_id1) {
-        company_id = company_id1;
+    public FenleiBean setCompany_id(Integer company_id) {
+        this.company_id = company_id;
         return this;
     }
 }
