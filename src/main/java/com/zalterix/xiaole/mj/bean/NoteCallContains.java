@@ -17,11 +17,8 @@ public class NoteCallContains {
         return cdr;
     }
 
-    /**
-     * Stores a single CdrBean, not a collection, whatever the parameter is called.
-     */
-    public NoteCallContains setCdr(CdrBean list) {
-        this.cdr = list;
+    public NoteCallContains setCdr(CdrBean cdr) {
+        this.cdr = cdr;
         return this;
     }
 
