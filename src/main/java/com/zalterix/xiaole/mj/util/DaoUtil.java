@@ -192,19 +192,19 @@ public class DaoUtil {
      * overwritten.
      */
     private static void saveOrUpdateArea(AreaModel model) {
-        AreaModel model2 = SQLite.select().from(AreaModel.class)
+        AreaModel areaModel = SQLite.select().from(AreaModel.class)
                 .where(AreaModel_Table.area.eq(model.getArea())).querySingle();
-        if(model2 == null){
-            model2 = new AreaModel();
-            model2.setName(model.getName());
-            model2.setCity(model.getCity());
-            model2.setArea(model.getArea());
-            model2.save();
+        if(areaModel == null){
+            areaModel = new AreaModel();
+            areaModel.setName(model.getName());
+            areaModel.setCity(model.getCity());
+            areaModel.setArea(model.getArea());
+            areaModel.save();
         }else{
-            model2.setName(model.getName());
-            model2.setCity(model.getCity());
-            model2.setArea(model.getArea());
-            model2.update();
+            areaModel.setName(model.getName());
+            areaModel.setCity(model.getCity());
+            areaModel.setArea(model.getArea());
+            areaModel.update();
         }
     }
 
