@@ -22,13 +22,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  */
 public final class AreaModel_Table extends ModelAdapter<AreaModel> {
 
-    public static final Property<Integer> id = new Property(AreaModel.class,"id");
+    public static final Property<Integer> id = new Property<>(AreaModel.class,"id");
 
-    public static final Property<String> area = new Property(AreaModel.class,"area");
+    public static final Property<String> area = new Property<>(AreaModel.class,"area");
 
-    public static final Property<String> name = new Property(AreaModel.class,"name");
+    public static final Property<String> name = new Property<>(AreaModel.class,"name");
 
-    public static final Property<String> city = new Property(AreaModel.class,"city");
+    public static final Property<String> city = new Property<>(AreaModel.class,"city");
 
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,area,name,city};
 
@@ -48,58 +48,22 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
 
     @Override
     public final Property getProperty(String columnName){
-        // The name is quoted first, so both "area" and "`area`" resolve. The hash only narrows the
-        // choice; equals then confirms the match, so a different name with a colliding hash still
-        // ends at the exception.
+        // The name is quoted first, so both "area" and "`area`" resolve.
         String quoted = QueryBuilder.quoteIfNeeded(columnName);
-        int i = quoted.hashCode();
-    switch (i) {
-        case -1453490925:
-            if (quoted.equals("`area`")) {
-                i = 1;
-                break;
-            }
-            i = -1;
-            break;
-        case -1451896843:
-            if (quoted.equals("`city`")) {
-                i = 3;
-                break;
-            }
-            i = -1;
-            break;
-        case -1441983787:
-            if (quoted.equals("`name`")) {
-                i = 2;
-                break;
-            }
-            i = -1;
-            break;
-        case 2964037:
-            if (quoted.equals("`id`")) {
-                i = 0;
-                break;
-            }
-            i = -1;
-            break;
-        default:
-            i = -1;
-            break;
-    }
-    // An unknown column throws rather than returning null, so callers never get a missing property
-    // back silently.
-    switch (i) {
-        case 0:
-            return id;
-        case 1:
-            return area;
-        case 2:
-            return name;
-        case 3:
-            return city;
-        default:
-            throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
-    }
+        // An unknown column throws rather than returning null, so callers never get a missing
+        // property back silently.
+        switch (quoted) {
+            case "`id`":
+                return id;
+            case "`area`":
+                return area;
+            case "`name`":
+                return name;
+            case "`city`":
+                return city;
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
     }
 
     @Override
@@ -118,7 +82,7 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
     public final ModelSaver<AreaModel> createSingleModelSaver(){
         // This saver inserts without id and writes the generated key back through
         // updateAutoIncrement.
-        return new AutoIncrementModelSaver();
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -137,7 +101,7 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
 
     @Override
     public final void bindToContentValues(ContentValues contentValues,AreaModel model){
-        contentValues.put("`id`",Integer.valueOf(model.id));
+        contentValues.put("`id`",model.id);
         bindToInsertValues(contentValues,model);
     }
 
@@ -152,7 +116,7 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
 
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement,AreaModel model){
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
         bindToInsertStatement(databaseStatement,model,1);
     }
 
@@ -160,16 +124,16 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement,AreaModel model){
         // id is bound twice: at 1 for SET and at 5 for WHERE. Both use the same value, so the row
         // key never changes on update.
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
         databaseStatement.bindStringOrNull(2,model.area);
         databaseStatement.bindStringOrNull(3,model.name);
         databaseStatement.bindStringOrNull(4,model.city);
-        databaseStatement.bindLong(5,(long)model.id);
+        databaseStatement.bindLong(5,model.id);
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement,AreaModel model){
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
     }
 
     @Override
@@ -191,7 +155,7 @@ public final class AreaModel_Table extends ModelAdapter<AreaModel> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(AreaModel model){
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(id.eq(Integer.valueOf(model.id)));
+        clause.and(id.eq(model.id));
         return clause;
     }
 

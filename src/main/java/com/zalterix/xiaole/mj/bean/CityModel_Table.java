@@ -22,13 +22,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  */
 public final class CityModel_Table extends ModelAdapter<CityModel> {
 
-    public static final Property<Integer> id = new Property(CityModel.class,"id");
+    public static final Property<Integer> id = new Property<>(CityModel.class,"id");
 
-    public static final Property<String> city = new Property(CityModel.class,"city");
+    public static final Property<String> city = new Property<>(CityModel.class,"city");
 
-    public static final Property<String> name = new Property(CityModel.class,"name");
+    public static final Property<String> name = new Property<>(CityModel.class,"name");
 
-    public static final Property<String> province = new Property(CityModel.class,"province");
+    public static final Property<String> province = new Property<>(CityModel.class,"province");
 
     public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,city,name,province};
 
@@ -48,52 +48,17 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 
     @Override
     public final Property getProperty(String columnName){
-        // Quoting first lets both "city" and "`city`" match. equals after the hash check keeps a
-        // colliding name from being taken for a real column.
+        // Quoting first lets both "city" and "`city`" match.
         String quoted = QueryBuilder.quoteIfNeeded(columnName);
-        int i = quoted.hashCode();
-        switch (i) {
-            case -1451896843:
-                if (quoted.equals("`city`")) {
-                    i=1;
-                    break;
-                }
-                i=-1;
-                break;
-            case -1441983787:
-                if (quoted.equals("`name`")) {
-                   i=2;
-                    break;
-                }
-                i=-1;
-                break;
-            case 2062264016:
-                if (quoted.equals("`province`")) {
-                    i=3;
-                    break;
-                }
-                i=-1;
-                break;
-            case 2964037:
-                if (quoted.equals("`id`")) {
-                   i=0;
-                    break;
-                }
-                i=-1;
-                break;
-            default:
-                i=-1;
-                break;
-        }
         // A name outside the four known columns throws, and null is never returned.
-        switch (i) {
-            case 0:
+        switch (quoted) {
+            case "`id`":
                 return id;
-            case 1:
+            case "`city`":
                 return city;
-            case 2:
+            case "`name`":
                 return name;
-            case 3:
+            case "`province`":
                 return province;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -114,7 +79,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
     @Override
     public final ModelSaver<CityModel> createSingleModelSaver(){
         // Inserts leave id out and receive the generated key back through updateAutoIncrement.
-        return new AutoIncrementModelSaver();
+        return new AutoIncrementModelSaver<>();
     }
 
     @Override
@@ -133,7 +98,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 
     @Override
     public final void bindToContentValues(ContentValues contentValues,CityModel model){
-        contentValues.put("`id`",Integer.valueOf(model.id));
+        contentValues.put("`id`",model.id);
         bindToInsertValues(contentValues,model);
     }
 
@@ -148,7 +113,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
 
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement,CityModel model){
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
         bindToInsertStatement(databaseStatement,model,1);
     }
 
@@ -156,16 +121,16 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement,CityModel model){
         // id fills both SET position 1 and WHERE position 5 with the same value, so an update
         // never moves the row.
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
         databaseStatement.bindStringOrNull(2,model.getCity());
         databaseStatement.bindStringOrNull(3,model.getName());
         databaseStatement.bindStringOrNull(4,model.getProvince());
-        databaseStatement.bindLong(5,(long)model.id);
+        databaseStatement.bindLong(5,model.id);
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement,CityModel model){
-        databaseStatement.bindLong(1,(long)model.id);
+        databaseStatement.bindLong(1,model.id);
     }
 
     @Override
@@ -187,7 +152,7 @@ public final class CityModel_Table extends ModelAdapter<CityModel> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(CityModel model){
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(id.eq(Integer.valueOf(model.id)));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
