@@ -96,17 +96,17 @@ public class NoteVoicesItemAdapter2 extends RecyclerView.Adapter<NoteVoicesItemA
         MyAudioChat(View view) {
             super(view);
 
-            tvcallTime = (TextView) view.findViewById(R.id.tv_call_time);
-            tv_callee_num=(TextView)view.findViewById(R.id.tv_callee_num);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            img_play = (ImageView) view.findViewById(R.id.img_play);
-            tv_time_left = (TextView) view.findViewById(R.id.tv_time_left);
-            tv_time_right=(TextView) view.findViewById(R.id.tv_time_right);
+            tvcallTime = view.findViewById(R.id.tv_call_time);
+            tv_callee_num=view.findViewById(R.id.tv_callee_num);
+            tv_time = view.findViewById(R.id.tv_time);
+            img_play = view.findViewById(R.id.img_play);
+            tv_time_left = view.findViewById(R.id.tv_time_left);
+            tv_time_right=view.findViewById(R.id.tv_time_right);
 
 
-            lin_play_voice_contains = (LinearLayout) view.findViewById(R.id.lin_play_voice_contains);
-            lin_right_contains = (LinearLayout) view.findViewById(R.id.lin_right_contains);
-            seekbar = (SeekBar) view.findViewById(R.id.seekbar);
+            lin_play_voice_contains = view.findViewById(R.id.lin_play_voice_contains);
+            lin_right_contains = view.findViewById(R.id.lin_right_contains);
+            seekbar = view.findViewById(R.id.seekbar);
             img_play.setOnClickListener(this);
 
 
@@ -201,7 +201,7 @@ public class NoteVoicesItemAdapter2 extends RecyclerView.Adapter<NoteVoicesItemA
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
                     return false;
                 }
