@@ -35,7 +35,7 @@ public class ShowSelectItemPopuWindow extends BasePopuWindow {
      */
     void init(List<String> datas, float livemergin){
         recycle = root.findViewById(R.id.recycle);
-        TextView tv_sanjiao = (TextView) root.findViewById(R.id.tv_sanjiao);
+        TextView tv_sanjiao = root.findViewById(R.id.tv_sanjiao);
         selectItemAdapter = new SelectItemAdapter();
         selectItemAdapter.setDatas(datas);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_sanjiao.getLayoutParams();
