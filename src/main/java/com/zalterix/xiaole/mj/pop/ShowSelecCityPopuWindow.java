@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garralin.core.util.DensityUtil;
@@ -44,7 +45,7 @@ public class ShowSelecCityPopuWindow extends BasePopuWindow {
      * textView may be null; confirming then only dismisses the popup.
      */
     public ShowSelecCityPopuWindow(Context context, LayoutInflater inflater, TextView textView) {
-        super(context, inflater, R.layout.selecttwo_popuwindow, -1, DensityUtil.dip2px(context, 300f), R.color.white, true);
+        super(context, inflater, R.layout.selecttwo_popuwindow, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 300f), R.color.white, true);
 
         if (textView != null)
             this.textView = textView;
@@ -55,7 +56,7 @@ public class ShowSelecCityPopuWindow extends BasePopuWindow {
      * address is expected in "province-city" form. init parses it to preselect both wheels.
      */
     public ShowSelecCityPopuWindow(Context context, LayoutInflater inflater, TextView textView , String address) {
-        super(context, inflater, R.layout.selecttwo_popuwindow, -1, DensityUtil.dip2px(context, 300f), R.color.white, true);
+        super(context, inflater, R.layout.selecttwo_popuwindow, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 300f), R.color.white, true);
 
         if (textView != null)
             this.textView = textView;
@@ -89,12 +90,10 @@ public class ShowSelecCityPopuWindow extends BasePopuWindow {
                         if (objs[2] != null) {
                             // Positions are applied after the items are replaced, so they index
                             // the new lists.
-                            int p = (int) objs[2];
-                            lpv_province.setCurrentPosition(p);
+                            lpv_province.setCurrentPosition((int) objs[2]);
                         }
                         if (objs[3] != null) {
-                            int p = (int) objs[3];
-                            lpv_city.setCurrentPosition(p);
+                            lpv_city.setCurrentPosition((int) objs[3]);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -116,8 +115,7 @@ public class ShowSelecCityPopuWindow extends BasePopuWindow {
                     // throws; the exception is caught and textView is left unchanged.
                     pwMyPopWindow.dismiss();
                     if (textView != null) {
-                        String addrss = "";
-                        addrss = data_province.get(lpv_province.getSelectedItem())
+                        String addrss = data_province.get(lpv_province.getSelectedItem())
                                 + "-"
                                 + data_city.get(lpv_city.getSelectedItem());
                         textView.setText(addrss);
