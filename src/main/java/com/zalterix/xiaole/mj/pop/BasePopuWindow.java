@@ -56,8 +56,6 @@ public class BasePopuWindow {
                 if(event.getAction() == MotionEvent.ACTION_OUTSIDE){
 
                 }
-                int x = (int) v.getPivotX();
-                int y = (int) v.getPivotY();
                 return false;
             }
         });
@@ -121,9 +119,9 @@ public class BasePopuWindow {
             // This replaces the animation style for every later show of this popup, not just this
             // one.
             pwMyPopWindow.setAnimationStyle(R.style.selectusertypepop_anim_style);
-            // Gravity 0 makes x and y absolute screen coordinates. Example: owner at x=100, width
+            // NO_GRAVITY makes x and y absolute screen coordinates. Example: owner at x=100, width
             // 200, popup width 160 gives x = 100 + 100 - 80 + 20 = 140.
-            pwMyPopWindow.showAtLocation(reftOwner,0,location[0]+(reftOwner.getWidth()/2)-popwidth/2+20,location[1]+reftOwner.getHeight()/2+30);
+            pwMyPopWindow.showAtLocation(reftOwner,Gravity.NO_GRAVITY,location[0]+(reftOwner.getWidth()/2)-popwidth/2+20,location[1]+reftOwner.getHeight()/2+30);
             backgroundAlpha(alpa);
         }
     }
