@@ -168,16 +168,16 @@ public class DataUtil {
     }
     /**
      * 返回性别字符串
-     * @param fenlei
+     * @param gender
      * @return
      */
-    public static String getAvialiableGenger(String fenlei) {
-        if(fenlei == null){
+    public static String getAvialiableGenger(String gender) {
+        if(gender == null){
             return "";
         }else{
 
             // User.user_gender: "0" is 男; every other non-null value maps to 女.
-            if(fenlei.equals("0")){
+            if(gender.equals("0")){
                 return "男";
             }else{
                 return "女";
