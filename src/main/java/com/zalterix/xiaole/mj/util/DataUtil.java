@@ -59,7 +59,6 @@ public class DataUtil {
         // Chooses the SIM index from the saved card choice, then dials a ROM-specific code through
         // that SIM; only Oppo gets a different code.
         int cardIndex = 1;
-        new SimCardUtils();
         if (getSaveCard2(context) == 1) {
             cardIndex = 1;
         } else if(getSaveCard2(context) == 2){
@@ -274,11 +273,9 @@ public class DataUtil {
         // 4 to 7 characters split after the third, e.g. "12345" becomes "123 45"; shorter strings
         // are returned unchanged.
         if(phone.length()>=4 && phone.length()<8){
-            String part2 = phone.substring(0,3)+" "+phone.substring(3,phone.length());
-            return part2;
+            return phone.substring(0,3)+" "+phone.substring(3,phone.length());
         }else  if(phone.length()>=8){
-            String part3 = phone.substring(0,3)+" "+phone.substring(3,7)+" "+phone.substring(7,phone.length());
-            return part3;
+            return phone.substring(0,3)+" "+phone.substring(3,7)+" "+phone.substring(7,phone.length());
         }else{
             return phone;
         }
