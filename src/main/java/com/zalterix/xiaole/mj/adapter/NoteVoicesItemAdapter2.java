@@ -31,9 +31,9 @@ public class NoteVoicesItemAdapter2 extends RecyclerView.Adapter<NoteVoicesItemA
 
     public NoteVoicesItemAdapter2(List<CallNote2> audioChats) {
         this.audioChats = audioChats;
-        // -1 matches no adapter position, so until a row is tapped every row binds with a reset
-        // bar.
-        currentPlayingPosition=-1;
+        // NO_POSITION matches no adapter position, so until a row is tapped every row binds with a
+        // reset bar.
+        currentPlayingPosition=RecyclerView.NO_POSITION;
         // One updater and one MediaPlayer serve all rows, so only one recording plays at a time.
         seekBarUpdater=new NoteVoicesItemAdapter2.SeekBarUpdater();
         mediaPlayer = new MediaPlayer();
@@ -209,7 +209,7 @@ public class NoteVoicesItemAdapter2 extends RecyclerView.Adapter<NoteVoicesItemA
         } catch (IOException e) {
             // The recording cannot be loaded: the row goes back to not playing, and a later tap
             // on it loads it again.
-            currentPlayingPosition=-1;
+            currentPlayingPosition=RecyclerView.NO_POSITION;
             seekBarUpdater.playingHolder.lin_play_voice_contains.setVisibility(View.GONE);
             seekBarUpdater.playingHolder.img_play.setImageResource(R.mipmap.icon_play);
             seekBarUpdater.playingHolder.isplaying=false;
