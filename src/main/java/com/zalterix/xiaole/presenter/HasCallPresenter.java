@@ -21,8 +21,12 @@ import com.zalterix.xiaole.contract.HasCallContract;
 import com.zalterix.xiaole.mj.Constant;
 import com.zalterix.xiaole.mj.util.DataUtil;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -100,9 +104,9 @@ public class HasCallPresenter extends RxPresenter<HasCallContract.HasCallViewCon
     // starts it only after that response arrives.
     addSubscribe(NetManager.getInstance().getRetrofit("http://callserver.example:8188/").create(CallApi.class).callAction(note.getCaller(),note.getCallee(),
         note.getTask_id(), 2, DataUtil.getForward(), 2)
-        .flatMap(new HasCallPresenter$5(this, note))
+        .flatMap(new BindCallFunction(this, note))
         .compose(RxUtil.<ZipSmallCallAndBindRequest>transToMain())
-        .subscribe(new HasCallPresenter$3(this), new HasCallPresenter$4(this)));
+        .subscribe(new CallAndBindResultConsumer(this), new CallAndBindErrorConsumer(this)));
   }
 
   /**
@@ -124,7 +128,7 @@ public class HasCallPresenter extends RxPresenter<HasCallContract.HasCallViewCon
     // transPhoneNumResult.
     addSubscribe(NetManager.getInstance().getRetrofit("http://callserver.example:8188/").create(CallApi.class).callAction(note.getCaller(),note.getCallee(),note.getTask_id(), 2,note.getForwarding(), 2)
       .compose(RxUtil.<XiaoLeHttpRespone<SmallCallBean>>transToMain())
-      .subscribe(new HasCallPresenter$6(this), new HasCallPresenter$7(this)));
+      .subscribe(new ForwardCallResultConsumer(this), new ForwardCallErrorConsumer(this)));
   }
 
   @NetOnlineCheck
@@ -147,7 +151,7 @@ public class HasCallPresenter extends RxPresenter<HasCallContract.HasCallViewCon
             1
         )
             .compose(RxUtil.<XiaoLeHttpRespone<SmallCallBean>>transToMain())
-            .subscribe(new HasCallPresenter$8(this, phoneNum), new HasCallPresenter$9(this))
+            .subscribe(new CallZhResultConsumer(this, phoneNum), new CallZhErrorConsumer(this))
     );
   }
 
@@ -201,5 +205,190 @@ public class HasCallPresenter extends RxPresenter<HasCallContract.HasCallViewCon
       }
     }
     return true;
+  }
+
+  private static class CallAndBindResultConsumer
+    implements Consumer<ZipSmallCallAndBindRequest>
+  {
+    final HasCallPresenter presenter;
+
+    CallAndBindResultConsumer(HasCallPresenter presenter) {
+      this.presenter = presenter;
+    }
+  
+    @Override
+    public void accept(@NonNull ZipSmallCallAndBindRequest request)
+      throws Exception
+    {
+      // Loading ends before the codes are checked, so it also ends when a request fails.
+      this.presenter.getView().stateMain();
+      // Both responses must carry 200. On failure the message of the failed one is shown, the call's
+      // first.
+      if ((request.bindRequst.getCode() == 200) && (request.smallCall.getCode() == 200))
+      {
+        this.presenter.getView().transPhoneNumResult(request.smallCall.getData());
+        return;
+      }
+      this.presenter.getView().showErrorMsg(request.smallCall.getCode() == 200 ? request.bindRequst.getMsg() : request.smallCall.getMsg());
+    }
+  }
+
+  private static class CallAndBindErrorConsumer
+    implements Consumer<Throwable>
+  {
+    final HasCallPresenter presenter;
+
+    CallAndBindErrorConsumer(HasCallPresenter presenter) {
+      this.presenter = presenter;
+    }
+  
+    @Override
+    public void accept(@NonNull Throwable throwable)
+      throws Exception
+    {
+      // Any error from the call request, the bind request or the zip ends loading here and shows the
+      // generic failure text.
+      this.presenter.getView().stateMain();
+      this.presenter.getView().showErrorMsg(Constant.REQUEST_FAIL);
+    }
+  }
+
+  /**
+   * This runs after the call request succeeds at transport level, and its data supplies the company
+   * id and call id for binding.
+   */
+  private static class BindCallFunction
+    implements Function<XiaoLeHttpRespone<SmallCallBean>, ObservableSource<ZipSmallCallAndBindRequest>>
+  {
+    final HasCallPresenter presenter;
+    final CallNote note;
+
+    BindCallFunction(HasCallPresenter presenter, CallNote note) {
+      this.presenter = presenter;
+      this.note = note;
+    }
+  
+    @Override
+    @NonNull
+    public ObservableSource<ZipSmallCallAndBindRequest> apply(@NonNull XiaoLeHttpRespone<SmallCallBean> respone)
+      throws Exception
+    {
+      // Observable.just re-emits the call response so that zip can pair it with the bind result. A
+      // response without data makes this throw, and RxJava routes that to the error consumer.
+      return Observable.zip(NetManager.getInstance().getRetrofit("http://callserver.example:8188/").create(CallApi.class).bindRequestCall(respone.getData().getCompany_id(), this.note.getCaller(), this.note.getCallee(), (int) respone.getData().getId()), Observable.just(respone), new PairResponsesFunction(this));
+    }
+
+    private static class PairResponsesFunction
+      implements BiFunction<XiaoLeHttpRespone<Object>, XiaoLeHttpRespone<SmallCallBean>, ZipSmallCallAndBindRequest>
+    {
+      final BindCallFunction parent;
+
+      PairResponsesFunction(BindCallFunction parent) {
+        this.parent = parent;
+      }
+  
+      @Override
+      @NonNull
+      public ZipSmallCallAndBindRequest apply(@NonNull XiaoLeHttpRespone<Object> respone, @NonNull XiaoLeHttpRespone<SmallCallBean> respone1)
+        throws Exception
+      {
+        // The order is swapped: zip delivers the bind response first, but the constructor takes the
+        // call response first.
+        return new ZipSmallCallAndBindRequest(respone1, respone);
+      }
+    }
+  }
+
+  private static class ForwardCallResultConsumer
+    implements Consumer<XiaoLeHttpRespone<SmallCallBean>>
+  {
+    final HasCallPresenter presenter;
+
+    ForwardCallResultConsumer(HasCallPresenter presenter) {
+      this.presenter = presenter;
+    }
+  
+    @Override
+    public void accept(@NonNull XiaoLeHttpRespone<SmallCallBean> respone)
+      throws Exception
+    {
+      // Loading ends before the code check, so both outcomes clear it.
+      this.presenter.getView().stateMain();
+      // Only code 200 hands the data to the view. Any other code shows the server's message.
+      if (respone.getCode() == 200)
+      {
+        this.presenter.getView().transPhoneNumResult(respone.getData());
+        return;
+      }
+      this.presenter.getView().showErrorMsg(respone.getMsg());
+    }
+  }
+
+  private static class ForwardCallErrorConsumer
+    implements Consumer<Throwable>
+  {
+    final HasCallPresenter presenter;
+
+    ForwardCallErrorConsumer(HasCallPresenter presenter) {
+      this.presenter = presenter;
+    }
+  
+    @Override
+    public void accept(@NonNull Throwable throwable)
+      throws Exception
+    {
+      // Ends loading for a failed transPhoneNum2 request and shows the generic request-failure text.
+      this.presenter.getView().stateMain();
+      this.presenter.getView().showErrorMsg(Constant.REQUEST_FAIL);
+    }
+  }
+
+  private static class CallZhResultConsumer
+    implements Consumer<XiaoLeHttpRespone<SmallCallBean>>
+  {
+    final HasCallPresenter presenter;
+    /**
+     * This is kept so the view gets back the dialled number together with the call result.
+     */
+    final String phoneNum;
+
+    CallZhResultConsumer(HasCallPresenter presenter, String phoneNum) {
+      this.presenter = presenter;
+      this.phoneNum = phoneNum;
+    }
+  
+    @Override
+    public void accept(@NonNull XiaoLeHttpRespone<SmallCallBean> respone)
+      throws Exception
+    {
+      this.presenter.getView().stateMain();
+      if (respone.getCode() == 200)
+      {
+        // On code 200 the number passed to callZhAction is returned alongside the data.
+        this.presenter.getView().onCallZhResult(respone.getData(), this.phoneNum);
+        return;
+      }
+      this.presenter.getView().showErrorMsg(respone.getMsg());
+    }
+  }
+
+  private static class CallZhErrorConsumer
+    implements Consumer<Throwable>
+  {
+    final HasCallPresenter presenter;
+
+    CallZhErrorConsumer(HasCallPresenter presenter) {
+      this.presenter = presenter;
+    }
+  
+    @Override
+    public void accept(@NonNull Throwable throwable)
+      throws Exception
+    {
+      // Any error raised by the callZhAction request ends loading here and shows the generic
+      // request-failure text.
+      this.presenter.getView().stateMain();
+      this.presenter.getView().showErrorMsg(Constant.REQUEST_FAIL);
+    }
   }
 }
