@@ -289,12 +289,12 @@ public class HasCallPresenter extends RxPresenter<HasCallContract.HasCallViewCon
   
       @Override
       @NonNull
-      public ZipSmallCallAndBindRequest apply(@NonNull XiaoLeHttpRespone<Object> respone, @NonNull XiaoLeHttpRespone<SmallCallBean> respone1)
+      public ZipSmallCallAndBindRequest apply(@NonNull XiaoLeHttpRespone<Object> bindResponse, @NonNull XiaoLeHttpRespone<SmallCallBean> callResponse)
         throws Exception
       {
         // The order is swapped: zip delivers the bind response first, but the constructor takes the
         // call response first.
-        return new ZipSmallCallAndBindRequest(respone1, respone);
+        return new ZipSmallCallAndBindRequest(callResponse, bindResponse);
       }
     }
   }
