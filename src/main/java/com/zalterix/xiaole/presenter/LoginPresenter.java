@@ -61,9 +61,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
         return null;
     }
 
-    private static final void login_aroundBody0(final LoginPresenter rest, String username, String pwd, String code, final boolean isShowWaiting, JoinPoint joinPoint) {
-        if (isShowWaiting) rest.getView().stateLoading();
-        rest.addSubscribe(
+    private static final void login_aroundBody0(final LoginPresenter presenter, String username, String pwd, String code, final boolean isShowWaiting, JoinPoint joinPoint) {
+        if (isShowWaiting) presenter.getView().stateLoading();
+        presenter.addSubscribe(
                 NetManager.getInstance().getRetrofit("http://app.example:8188/")
                         .create(LoginApi.class)
                         .login(3, username, pwd)
@@ -72,7 +72,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
                             @Override
                             public void accept(@NonNull XiaoLeHttpRespone<JsonObject> xiaoLeHttpRespone) throws Exception {
 
-                                if (isShowWaiting) rest.getView().stateMain();
+                                if (isShowWaiting) presenter.getView().stateMain();
 
                                 if (xiaoLeHttpRespone.getCode() == 200) {
 
@@ -83,7 +83,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
 
                                         String token = loginData.getToken();
                                         if (token != null) {
-                                            SharedPrefrencesUtil.saveData(rest.getView().getContxt(), "cookie", "cookie_key", token);
+                                            SharedPrefrencesUtil.saveData(presenter.getView().getContxt(), "cookie", "cookie_key", token);
                                         }
 
                                         com.zalterix.xiaole.Common.userInfo = loginData.getUser();
@@ -94,12 +94,12 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
 
                                         //设置在线状态
                                         Common.Online = true;
-                                        rest.getView().onLoginResult(true);
+                                        presenter.getView().onLoginResult(true);
                                     }
                                 } else {
-                                    rest.getView().showErrorMsg(xiaoLeHttpRespone.getMsg());
+                                    presenter.getView().showErrorMsg(xiaoLeHttpRespone.getMsg());
                                     //失败
-                                    rest.getView().onLoginResult(false);
+                                    presenter.getView().onLoginResult(false);
                                 }
 
                             }
@@ -110,9 +110,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
                                 //设置离线状态
                                 Common.Online = false;
 
-                                if (isShowWaiting) rest.getView().stateMain();
-                                rest.getView().onLoginResult(false);
-                                rest.getView().showErrorMsg(Constant.REQUEST_FAIL);
+                                if (isShowWaiting) presenter.getView().stateMain();
+                                presenter.getView().onLoginResult(false);
+                                presenter.getView().showErrorMsg(Constant.REQUEST_FAIL);
                             }
                         }));
     }
@@ -174,9 +174,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
         }
     }
 
-    private static final void checkApkUpdate_aroundBody2(final LoginPresenter rest, JoinPoint joinPoint) {
-        String versionName = UpdateApkUtil.getVersionName(rest.getView().getContxt());
-        rest.addSubscribe(
+    private static final void checkApkUpdate_aroundBody2(final LoginPresenter presenter, JoinPoint joinPoint) {
+        String versionName = UpdateApkUtil.getVersionName(presenter.getView().getContxt());
+        presenter.addSubscribe(
                 NetManager.getInstance().getRetrofit("http://app.example:8188/")
                         .create(LoginApi.class)
                         .checkUpdate(3, versionName)
@@ -197,13 +197,13 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
                                     info.log = log;
                                     info.isForce = isForce;
 
-                                    rest.getView().onCheckUpdateResult(info);
+                                    presenter.getView().onCheckUpdateResult(info);
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                rest.getView().showErrorMsg(Constant.REQUEST_FAIL);
+                                presenter.getView().showErrorMsg(Constant.REQUEST_FAIL);
 
                             }
                         }));
@@ -266,9 +266,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
         }
     }
 
-    private static final void checkApkUpdate2_aroundBody4(final LoginPresenter rest, JoinPoint joinPoint) {
-        int versionCode = UpdateApkUtil.getVersionCode(rest.getView().getContxt());
-        rest.addSubscribe(
+    private static final void checkApkUpdate2_aroundBody4(final LoginPresenter presenter, JoinPoint joinPoint) {
+        int versionCode = UpdateApkUtil.getVersionCode(presenter.getView().getContxt());
+        presenter.addSubscribe(
                 NetManager.getInstance().getRetrofit("http://app.example:8188/")
                         .create(LoginApi.class)
                         .checkUpdate2(3, String.valueOf(versionCode))
@@ -282,7 +282,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginViewContract,
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                rest.getView().showErrorMsg(throwable.getLocalizedMessage());
+                                presenter.getView().showErrorMsg(throwable.getLocalizedMessage());
                             }
                         }));
     }
