@@ -244,11 +244,11 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.TaskDeta
     /**
      * 将信息传至大小号平台(额外的操作)，号码已绑定时调用解绑方法
      */
-    private void doPassSamllPlatform(final int number, final String userNumber, final String dstNumber, final int call_id, final SmallCallBean smallCallBean) {
+    private void doPassSamllPlatform(final int company_id, final String userNumber, final String dstNumber, final int call_id, final SmallCallBean smallCallBean) {
         addSubscribe(NetManager.getInstance()
                 .getRetrofit(API_BASE_URL)
                 .create(CallApi.class)
-                .bindRequestCall(number,userNumber,dstNumber,call_id)
+                .bindRequestCall(company_id,userNumber,dstNumber,call_id)
                 .compose(RxUtil.<XiaoLeHttpRespone<Object>>transToMain())
                 .subscribe(new Consumer<XiaoLeHttpRespone<Object>>() {
                     @Override
@@ -261,7 +261,7 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.TaskDeta
                             if (data!=null){
                                 Object isBind = ((LinkedTreeMap) data).get("binded");
                                 if (isBind!=null){
-                                    unBind(number,userNumber,dstNumber,call_id,smallCallBean);
+                                    unBind(company_id,userNumber,dstNumber,call_id,smallCallBean);
                                 }else{
                                     getView().stateMain();
                                     getView().showErrorMsg(xiaoLeHttpRespone.getMsg());
