@@ -14,9 +14,9 @@ public interface LoginContract {
 
     interface LoginPresenterContract extends BasePresenter<LoginViewContract>{
         /**
-         * Code, phone and area code are all Strings, so swapping their order still compiles.
+         * Username, password and code are all Strings, so swapping their order still compiles.
          */
-        void login(String mobilecode, String phone, String areacode, boolean isArgee);
+        void login(String username, String pwd, String code, boolean isShowWaiting);
         void getCode();
         void checkApkUpdate();
         /**

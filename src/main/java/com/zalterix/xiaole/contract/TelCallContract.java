@@ -23,9 +23,9 @@ public interface TelCallContract {
         void getNumberZoneAction(String phone);
         void callZhAction(String phone);
         /**
-         * tel comes before smallPhone, and both are Strings, so swapping them still compiles.
+         * caller comes before callee, and both are Strings, so swapping them still compiles.
          */
-        void callUseSmallNum(String tel,String smallPhone);
+        void callUseSmallNum(String caller,String callee);
         void getCallNotes();
         void callUseAXB(String phone);
     }
