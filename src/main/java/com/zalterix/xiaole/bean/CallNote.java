@@ -2,6 +2,7 @@ package com.zalterix.xiaole.bean;
 
 import com.garralin.core.basedb.annotation.Table;
 import com.garralin.core.basedb.annotation.TableField;
+import com.garralin.core.basedb.dao.BaseDao;
 
 /**
  * Every numeric column field here starts at -98762345 instead of Java's default 0, so a freshly
@@ -15,10 +16,10 @@ public class CallNote {
 	 * id is stored under the column "phoneNum", not "id".
 	 */
 	@TableField(fieldName = "phoneNum")
-	private long id = -98762345;
+	private long id = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "account_id")
-	private int account_id = -98762345;
+	private int account_id = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "caller")
 	private String caller;
@@ -27,7 +28,7 @@ public class CallNote {
 	private String callee;
 
 	@TableField(fieldName = "start_time")
-	private long start_time = -98762345;
+	private long start_time = BaseDao.DEFAULTNUM;
 
 	/**
 	 * end_time is a String while start_time is a long, so comparing or subtracting them needs a
@@ -49,10 +50,10 @@ public class CallNote {
 	private String record_path;
 
 	@TableField(fieldName = "task_id")
-	private int task_id = -98762345;
+	private int task_id = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "call_id")
-	private long call_id = -98762345;
+	private long call_id = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "intention")
 	private String intention;
@@ -73,7 +74,7 @@ public class CallNote {
 	private String talk_crycle;
 
 	@TableField(fieldName = "has_pushed")
-	private int has_pushed = -98762345;
+	private int has_pushed = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "da_type")
 	private String da_type;
@@ -82,19 +83,19 @@ public class CallNote {
 	private String app_user;
 
 	@TableField(fieldName = "user_id")
-	private int user_id = -98762345;
+	private int user_id = BaseDao.DEFAULTNUM;
 	@TableField(fieldName = "company_id")
-	private int company_id = -98762345;
+	private int company_id = BaseDao.DEFAULTNUM;
 	@TableField(fieldName = "forbid")
-	private int forbid = -98762345;
+	private int forbid = BaseDao.DEFAULTNUM;
 	@TableField(fieldName = "forwarding")
-	private int forwarding = -98762345;
+	private int forwarding = BaseDao.DEFAULTNUM;
 	@TableField(fieldName = "x_number")
 	private String x_number;
 	@TableField(fieldName = "cost")
 	private String cost;
 	@TableField(fieldName = "agentid")
-	private int agentid = -98762345;
+	private int agentid = BaseDao.DEFAULTNUM;
 	@TableField(fieldName = "is_black")
 	private String is_black;
 	@TableField(fieldName = "call_status")

@@ -2,6 +2,7 @@ package com.zalterix.xiaole.bean;
 
 import com.garralin.core.basedb.annotation.Table;
 import com.garralin.core.basedb.annotation.TableField;
+import com.garralin.core.basedb.dao.BaseDao;
 
 @Table("PushMessage")
 public class PushMessage {
@@ -14,7 +15,7 @@ public class PushMessage {
 	 * values are set separately.
 	 */
 	@TableField(fieldName = "pushTime",defaultLongValue = 0)
-	public long pushTime = -98762345;
+	public long pushTime = BaseDao.DEFAULTNUM;
 
 	@TableField(fieldName = "mssageContent")
 	public String mssageContent;
