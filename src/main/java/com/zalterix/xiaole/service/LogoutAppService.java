@@ -26,10 +26,10 @@ public class LogoutAppService extends Service {
 
             }
         }
-        Intent intent1 = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
         // NEW_TASK is required when starting an activity from a Service context.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent1);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(loginIntent);
         // The default result asks the system to restart the service if it is killed, which can
         // bring back a null intent.
         return super.onStartCommand(intent, flags, startId);
