@@ -28,7 +28,7 @@ public class UnBindRequestService extends Service {
     /**
      * Queue of company ids waiting to be unbound, sent head first, one request per step.
      */
-    private List<String> callNotes = new ArrayList<>();
+    private List<String> companyIds = new ArrayList<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Nullable
@@ -43,7 +43,7 @@ public class UnBindRequestService extends Service {
         // restart brings no intent.
         if(intent != null && TAG_CALL.equals(intent.getStringExtra("tag"))){
             String companyId = intent.getStringExtra("companyId");
-            callNotes.add(companyId);
+            companyIds.add(companyId);
         }else{
             unBindRequest();
         }
@@ -52,10 +52,10 @@ public class UnBindRequestService extends Service {
 
     private void unBindRequest() {
         // With an empty queue nothing is sent.
-        if(callNotes.size() == 0){
+        if(companyIds.size() == 0){
             return;
         }
-        String companyId = callNotes.get(0);
+        String companyId = companyIds.get(0);
         Disposable disposable = NetManager.getInstance().getRetrofit("http://server.example:8188/").create(CallApi.class).unBindRequestcall(companyId)
                 .compose(RxUtil.transToMain())
                 .subscribe(new Consumer<XiaoLeHttpRespone<List<JsonObject>>>() {
@@ -65,9 +65,9 @@ public class UnBindRequestService extends Service {
                         Log.i("yk-->","unBindRequestcall:"+companyId+":  "+response.getData());
                         // Removes the first equal id only, so a duplicate queued id is sent again
                         // on the next step.
-                        UnBindRequestService.this.callNotes.remove(companyId);
+                        UnBindRequestService.this.companyIds.remove(companyId);
                         // The next request starts only after this one returns.
-                        if(callNotes.size() != 0){
+                        if(companyIds.size() != 0){
                             unBindRequest();
                         }
                     }
@@ -75,7 +75,7 @@ public class UnBindRequestService extends Service {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // On failure the id stays at the head, and is sent again after a pause.
-                        if(callNotes.size() != 0){
+                        if(companyIds.size() != 0){
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -96,6 +96,6 @@ public class UnBindRequestService extends Service {
             compositeDisposable.dispose();
         }
         // Ids not yet sent are dropped when the service is destroyed.
-        callNotes.clear();
+        companyIds.clear();
     }
 }
