@@ -19,16 +19,16 @@ public class PushMessageDao extends BaseDao<PushMessage> {
         PushMessage pushMessage = new PushMessage();
         pushMessage.isLoad = "0";
         List<PushMessage> list = query(pushMessage, " pushTime DESC");
-        List<PushMessage> list2 = new ArrayList<>();
+        List<PushMessage> taskMessages = new ArrayList<>();
         if (CollectionUtil.isNotEmpty(list)) {
-            for (PushMessage pushMessage1 : list) {
-                if (pushMessage1.mssageContent.contains("[拨打任务]")) {
-                    list2.add(pushMessage1);
+            for (PushMessage message : list) {
+                if (message.mssageContent.contains("[拨打任务]")) {
+                    taskMessages.add(message);
                 }
 
             }
         }
-        return list2;
+        return taskMessages;
     }
 
     public List<PushMessage> getAllPushMessage() {
@@ -40,23 +40,23 @@ public class PushMessageDao extends BaseDao<PushMessage> {
         pushMessage.mssageId = id;
         List<PushMessage> list = query(pushMessage);
         if (CollectionUtil.isNotEmpty(list)) {
-            PushMessage pushMessage1 = list.get(0);
-            pushMessage1.isLoad = "1";
-            update(pushMessage1, pushMessage);
+            PushMessage storedMessage = list.get(0);
+            storedMessage.isLoad = "1";
+            update(storedMessage, pushMessage);
         }
     }
 
     public List<PushMessage> getSysMsgs() {
         List<PushMessage> list = query(new PushMessage(), " pushTime DESC");
-        List<PushMessage> list2 = new ArrayList<>();
+        List<PushMessage> sysMessages = new ArrayList<>();
         if (CollectionUtil.isNotEmpty(list)) {
-            for (PushMessage pushMessage1 : list) {
-                if (!pushMessage1.mssageContent.contains("[拨打任务]")) {
-                    list2.add(pushMessage1);
+            for (PushMessage message : list) {
+                if (!message.mssageContent.contains("[拨打任务]")) {
+                    sysMessages.add(message);
                 }
 
             }
         }
-        return list2;
+        return sysMessages;
     }
 }
