@@ -11,11 +11,10 @@ public class ResourceUtils {
         // The application context makes the lookup resolve against the app's own package.
         // getIdentifier returns 0 when no resource of that type and name exists, so every getter
         // below returns 0 for an unknown name.
-        Context context2 = context.getApplicationContext();
-        String packageName = context2.getPackageName();
-        Resources resources = context2.getResources();
-        int identifier = resources.getIdentifier(name, className, packageName);
-        return identifier;
+        Context appContext = context.getApplicationContext();
+        String packageName = appContext.getPackageName();
+        Resources resources = appContext.getResources();
+        return resources.getIdentifier(name, className, packageName);
     }
 
     public static int getResLayoutId(Context context, String layoutName) {
