@@ -142,7 +142,7 @@ public class SimCardUtils {
         // stays 1.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int num = 1;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             num = tm.getPhoneCount();
         } else {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -220,7 +220,7 @@ public class SimCardUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-                if (telecomManager != null && Build.VERSION.SDK_INT >= 23) {
+                if (telecomManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     phoneAccountHandleList = telecomManager.getCallCapablePhoneAccounts();
                 }
             }
