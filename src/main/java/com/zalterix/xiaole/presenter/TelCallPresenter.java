@@ -135,7 +135,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
     /**
      * 小号平台发送通知
      */
-    private void doPassSamllPlatform(int company_id,final String caller, final String callee, int call_id, final SmallCallBean respone) {
+    private void doPassSamllPlatform(int company_id,final String caller, final String callee, int call_id, final SmallCallBean smallCallBean) {
         addSubscribe(NetManager.getInstance().getRetrofit("http://api.example:8188/").create(CallApi.class).bindRequestCall(company_id,caller,callee,call_id)
                 .compose(RxUtil.<XiaoLeHttpRespone<Object>>transToMain())
                 .subscribe(new Consumer<XiaoLeHttpRespone<Object>>() {
@@ -143,7 +143,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
                     public void accept(@NonNull XiaoLeHttpRespone<Object> stringXiaoLeHttpRespone) throws Exception {
                         if (stringXiaoLeHttpRespone.getCode() == 200) {
                             getView().stateMain();
-                            getView().transPhoneNumResult(respone,callee);
+                            getView().transPhoneNumResult(smallCallBean,callee);
                         } else {
                             // Gson delivers untyped JSON objects as LinkedTreeMap; a non-null
                             // binded entry means the number is still bound, so it is unbound and
@@ -154,7 +154,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
                                 if(binded != null){
                                     // Rounds repeat as long as each unbind succeeds and the bind
                                     // keeps reporting binded; no count limits them.
-                                    unBind(company_id,caller, callee,call_id,respone);
+                                    unBind(company_id,caller, callee,call_id,smallCallBean);
                                 }else{
                                     getView().stateMain();
                                     getView().showErrorMsg(stringXiaoLeHttpRespone.getMsg());
@@ -179,7 +179,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
     /**
      * 解除绑定
      */
-    private void unBind(int company_id,final String caller, final String callee, int barring_id, final SmallCallBean respone) {
+    private void unBind(int company_id,final String caller, final String callee, int call_id, final SmallCallBean smallCallBean) {
         // Unbinding runs only when a company is known and its small-number setting calls for it;
         // otherwise loading ends with DATA_ERROR.
         if(Common.company != null && DataUtil.isMustUnbind(Common.company.getSmallAction())){
@@ -192,7 +192,7 @@ public class TelCallPresenter extends RxPresenter<TelCallContract.TelCallViewCon
                             // re-entering the loading state.
                             getView().stateMain();
                             if (stringXiaoLeHttpRespone.getCode() == 200) {
-                                doPassSamllPlatform(company_id,caller,callee, barring_id,respone);
+                                doPassSamllPlatform(company_id,caller,callee, call_id,smallCallBean);
                             } else {
                                 getView().showErrorMsg(stringXiaoLeHttpRespone.getMsg());
                             }
