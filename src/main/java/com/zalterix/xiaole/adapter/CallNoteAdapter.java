@@ -36,7 +36,7 @@ public class CallNoteAdapter extends BaseSimpleAdapter<CallNote> {
                 .getColor(R.color.blue), start, start + words.length(), phone));
         ((TextView) holder.getView(R.id.location_tv)).setText(note.getDetail());
         long time = note.getStart_time();
-        ((TextView) holder.getView(R.id.time_tv)).setText(DateUtil.formatDateTime2(String.valueOf(time < 10000000000L ? time * 1000 : time)));
+        ((TextView) holder.getView(R.id.time_tv)).setText(DateUtil.formatDateTime(String.valueOf(time < 10000000000L ? time * 1000 : time)));
         holder.itemView.setOnClickListener(v -> {
             if (noteListener != null) noteListener.onItemClick(note);
         });

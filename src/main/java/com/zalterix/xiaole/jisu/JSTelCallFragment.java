@@ -183,7 +183,7 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
             if (start_time < 10000000000f) {
                 start_time *= 1000;
             }
-            time_tv.setText(DateUtil.formatDateTime2(start_time + ""));
+            time_tv.setText(DateUtil.formatDateTime(start_time + ""));
 
         } catch (Exception e) {
             e.printStackTrace();

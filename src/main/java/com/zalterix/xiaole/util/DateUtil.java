@@ -14,7 +14,7 @@ import java.util.Date;
 public class DateUtil {
 
     /** Milliseconds since the epoch, given as text, shown as "yyyy-MM-dd HH:mm". */
-    public static String formatDateTime2(String millis) {
+    public static String formatDateTime(String millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
     }
 

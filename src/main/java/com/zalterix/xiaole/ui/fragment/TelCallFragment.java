@@ -648,7 +648,7 @@ public class TelCallFragment extends BaseFragment<TelCallContract.TelCallPresent
             if (longTime < 10000000000F) {
                 longTime *= 1000;
             }
-            time_tv.setText(DateUtil.formatDateTime2(longTime + ""));
+            time_tv.setText(DateUtil.formatDateTime(longTime + ""));
 
         } catch (Exception e) {
             e.printStackTrace();
