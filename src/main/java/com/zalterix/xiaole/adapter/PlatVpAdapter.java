@@ -2,7 +2,7 @@ package com.zalterix.xiaole.adapter;
 
 /**
  * Banner adapter of the workbench. Only declared as a field type; the banner is filled by
- * ImageUtil.setBannerWithString.
+ * ImageUtil.setBannerWithResIds.
  */
 public class PlatVpAdapter {
 }

@@ -100,7 +100,7 @@ public class JSPlatFragment extends LazyLoadFragment<PlatFragContract.PlatPresen
             }
         });
 
-        ImageUtil.setBannerWithString(ads, vp);
+        ImageUtil.setBannerWithResIds(ads, vp);
 
         // With no company loaded, cname keeps the text from the layout.
         if(Common.company!=null){

@@ -29,7 +29,7 @@ public class ImageUtil {
 
     /** Shows the drawable resources as the banner's pages, with a dot indicator. */
     @SuppressWarnings("unchecked")
-    public static void setBannerWithString(List<Integer> resIds, Banner banner) {
+    public static void setBannerWithResIds(List<Integer> resIds, Banner banner) {
         banner.setAdapter(new BannerImageAdapter<Integer>(resIds) {
             @Override
             public void onBindView(BannerImageHolder holder, Integer res, int position, int size) {

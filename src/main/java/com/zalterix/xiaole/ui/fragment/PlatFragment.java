@@ -91,7 +91,7 @@ public class PlatFragment extends LazyLoadFragment<PlatFragContract.PlatPresente
                 doAction(data);
             }
         });
-        ImageUtil.setBannerWithString(ads, vp);
+        ImageUtil.setBannerWithResIds(ads, vp);
         // If no company is set, the label keeps its layout text.
         if(Common.company!=null){
             cname.setText(Common.company.getCompany_name());
