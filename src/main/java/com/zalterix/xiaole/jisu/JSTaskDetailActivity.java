@@ -209,17 +209,17 @@ public class JSTaskDetailActivity extends BaseActivity<TaskDetailContract.TaskDe
      * After-call dialog. Its button closes the dialog and opens the add-contact route with the
      * same KehuBean under "uploadbean".
      */
-    private void showAlertAfterCall(Context context, KehuBean uplogBean) {
+    private void showAlertAfterCall(Context context, KehuBean kehuBean) {
         CallAfterAlertView.Builder builder = new CallAfterAlertView.Builder();
         builder.setCallListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                ARouter.getInstance().build("/main/AddContactActivity2").withObject("uploadbean", uplogBean).navigation();
+                ARouter.getInstance().build("/main/AddContactActivity2").withObject("uploadbean", kehuBean).navigation();
 
             }
         });
-        callAfterAlertView = builder.create(JSTaskDetailActivity.this, uplogBean);
+        callAfterAlertView = builder.create(JSTaskDetailActivity.this, kehuBean);
         callAfterAlertView.show();
     }
 

@@ -198,19 +198,19 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
         checkInputNums();
     }
 
-    private void showAlertAfterCall(Context context, KehuBean uplogBean) {
+    private void showAlertAfterCall(Context context, KehuBean kehuBean) {
         CallAfterAlertView.Builder builder = new CallAfterAlertView.Builder();
         builder.setCallListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The clicked customer bean is passed on to the contact screen under "uploadbean".
-                ARouter.getInstance().build("/main/AddContactActivity2").withObject("uploadbean", uplogBean).navigation();
+                ARouter.getInstance().build("/main/AddContactActivity2").withObject("uploadbean", kehuBean).navigation();
 
             }
         });
 
-        callAfterAlertView = builder.create(getActivity(), uplogBean);
+        callAfterAlertView = builder.create(getActivity(), kehuBean);
         callAfterAlertView.show();
     }
 
@@ -295,9 +295,9 @@ public class JSTelCallFragment extends BaseFragment<TelCallContract.TelCallPrese
 
         LiveDataBus.get().with("events_uplogs_begins2", KehuBean.class).observe(this, new Observer<KehuBean>() {
             @Override
-            public void onChanged(KehuBean uplogBean) {
-                if (uplogBean != null) {
-                    showAlertAfterCall(getActivity(), uplogBean);
+            public void onChanged(KehuBean kehuBean) {
+                if (kehuBean != null) {
+                    showAlertAfterCall(getActivity(), kehuBean);
                 }
             }
         });
